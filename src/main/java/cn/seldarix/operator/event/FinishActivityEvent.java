@@ -1,0 +1,8 @@
+package cn.seldarix.operator.event;
+
+/**
+ * Describe...关闭Activity
+ */
+
+public class FinishActivityEvent {
+}

@@ -1,0 +1,14 @@
+package cn.seldarix.operator.leancloud;
+
+/**
+ * Describe...登录
+ */
+
+public interface AVLoginCallBack {
+
+    void success();
+
+    void fail(String errMsg);
+
+
+}

@@ -1,0 +1,10 @@
+package cn.seldarix.operator.leancloud;
+
+public interface AVRegisterCallBack {
+
+    void success();
+
+    void fail(String errMsg);
+
+    void userNameTaken();
+}

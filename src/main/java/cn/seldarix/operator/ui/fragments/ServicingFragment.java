@@ -1,0 +1,208 @@
+package cn.seldarix.operator.ui.fragments;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.seldarix.operator.R;
+import cn.seldarix.operator.data.NetSubscriber;
+import cn.seldarix.operator.data.bean.LoginModel;
+import cn.seldarix.operator.data.bean.OrderListModel;
+import cn.seldarix.operator.data.config.HawkUtils;
+import cn.seldarix.operator.data.config.RoleType;
+import cn.seldarix.operator.data.prefs.RoleManager;
+import cn.seldarix.operator.ui.activities.OrderDetailActivity;
+import cn.seldarix.operator.ui.adapter.WaitSetOutAdapter;
+import cn.seldarix.operator.ui.base.BaseActivity;
+import cn.seldarix.operator.ui.base.BaseFragment;
+import cn.seldarix.operator.ui.widget.DividerItemDecoration;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * List of in-service orders, loaded page by page. Pull-to-refresh reloads from page 1, and
+ * stopping a scroll near the end loads the next page.
+ */
+public class ServicingFragment extends BaseFragment {
+
+    private int lastVisibleItem;
+    private LinearLayoutManager linearLayoutManager;
+    /**
+     * Tells onSuccess whether to clear mDataSources before adding the response. True replaces the
+     * list and false appends a page.
+     */
+    private boolean isRefresh;
+    private WaitSetOutAdapter adapter;
+    /**
+     * 1-based page number, sent to the server as text. For example, page 2 is sent as "2".
+     */
+    public int currentPage=1;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.swipeLayout)
+    SwipeRefreshLayout mRefreshLayout;
+    ArrayList<OrderListModel.OrderListEntity> mDataSources =new ArrayList<>();
+    @BindView(R.id.nonOrders)
+    TextView nonOrders;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+    @Override
+    protected int setFragmentLayoutResId() {
+        return R.layout.fragment_wait_set_out;
+    }
+
+
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Marks the next result as a replacement, so returning to the screen does not append the
+        // same orders twice. currentPage is left unchanged here.
+        isRefresh=true;
+        loadOrderList(RoleManager.getInstance().getRoleType());
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
+                android.R.color.holo_orange_light, android.R.color.holo_green_light);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                currentPage=1;
+                isRefresh=true;
+                loadOrderList(RoleManager.getInstance().getRoleType());
+            }
+        });
+        // Shows the spinner before the first result arrives. onSuccess hides it again.
+        mRefreshLayout.setRefreshing(true);
+
+        // The layout must give the RecyclerView a LinearLayoutManager. A different type makes this
+        // cast throw, and no manager leaves the field null for onScrolled.
+        linearLayoutManager= (LinearLayoutManager) mRecyclerView.getLayoutManager();
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // load the next page once scrolling stops near the end of the list
+                if (adapter!=null&&newState==RecyclerView.SCROLL_STATE_IDLE&&lastVisibleItem+3==adapter.getItemCount()){
+                    mRefreshLayout.setRefreshing(true);
+                    // Appends the next page instead of replacing the list. The page number is
+                    // advanced before the request, so the request asks for the new page.
+                    isRefresh=false;
+                    currentPage++;
+                    loadOrderList(RoleManager.getInstance().getRoleType());
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Cached here because the idle check in onScrollStateChanged reads the position
+                // from the last scroll movement.
+                lastVisibleItem=linearLayoutManager.findLastVisibleItemPosition();
+            }
+        });
+
+        // Every item gets a top gap of margin_large, and no other side is set. The float is
+        // truncated, so 16.5 px becomes 16.
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),1){
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                float length= getActivity().getResources().getDimension(R.dimen.margin_large);
+                outRect.top= (int) length;
+            }
+        });
+
+
+    }
+
+    /**
+     * Fetches currentPage of in-service orders for the logged-in role. The network call runs on
+     * the io scheduler, and the result is handled on the main thread, where views may be touched.
+     */
+    private void loadOrderList(RoleType roleType) {
+
+
+
+
+                LoginModel.LoginEntity roleInfo = roleManager.getRoleInfo();
+                Observable<OrderListModel> req=service.inServiceOrder(roleInfo.role,roleManager.getRoleId(),currentPage+"");
+                req.observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
+                            @Override
+                            protected void onSuccess(OrderListModel orderListModel) {
+                                mRefreshLayout.setRefreshing(false);
+                                // Only refreshes drop the old rows. Next-page loads keep them.
+                                if (isRefresh){
+                                    mDataSources.clear();
+                                }
+                                mDataSources.addAll(orderListModel.data);
+                                // The adapter is built once around mDataSources itself. Later
+                                // loads change that same list and only need a notify.
+                                if (adapter==null){
+                                    adapter=new WaitSetOutAdapter(getActivity(),mDataSources,new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+
+                                            OrderListModel.OrderListEntity tag = (OrderListModel.OrderListEntity) v.getTag();
+                                            Bundle bundle=new Bundle();
+                                            bundle.putString(HawkUtils.PREF_ORDER_ID,tag.order_id);
+                                            // The detail screen gets status "1" from this list.
+                                            // The waiting list passes "0".
+                                            bundle.putString(HawkUtils.PREF_ORDER_STATUS,"1");
+                                            ((BaseActivity)getActivity()).startActivity(OrderDetailActivity.class,bundle);
+                                        }
+                                    });
+                                }else {
+                                    adapter.notifyDataSetChanged();
+                                }
+
+                                mRecyclerView.setAdapter(adapter);
+                                // An empty result hides the whole refresh layout, list included,
+                                // and shows the nonOrders text instead.
+                                if (mDataSources.size()==0){
+                                    mRefreshLayout.setVisibility(View.GONE);
+                                    nonOrders.setVisibility(View.VISIBLE);
+                                }else {
+                                    mRefreshLayout.setVisibility(View.VISIBLE);
+                                    nonOrders.setVisibility(View.GONE);
+                                }
+                            }
+
+                        });
+
+
+
+    }
+}
