@@ -17,6 +17,8 @@ public interface NetUrl {
     String login = "drivers/login";
     //查询用户的验证码
     String GetVCode = "drivers/vcode";
+    //邮箱验证码
+    String MAIL_CODE = "drivers/mail_vcode";
     //绑定手机号/忘记密码
     String verifyPhone = "drivers/phone_verify";
     //修改密码

@@ -165,7 +165,7 @@ public class RoleManager {
      * 注销角色
      */
     public void logOut() {
-        Hawk.remove(HawkUtils.PREF_LOCAL_DRIVER_INFO);
+        Hawk.delete(HawkUtils.PREF_LOCAL_DRIVER_INFO);
     }
 
     /**

@@ -16,10 +16,10 @@ import cn.seldarix.operator.event.FinishActivityEvent;
 import cn.seldarix.operator.ui.base.BaseActivity;
 import cn.seldarix.operator.ui.fragments.OrderFragment;
 import cn.seldarix.operator.ui.fragments.UserFragment;
-import cn.seldarix.operator.ui.widget.bn.AHBottomNavigation;
-import cn.seldarix.operator.ui.widget.bn.AHBottomNavigationItem;
-import cn.seldarix.operator.ui.widget.bn.AHBottomNavigationViewPager;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;

@@ -162,7 +162,7 @@ public class NormalLoginActivity extends BaseActivity {
             Long loginSessionDate = Hawk.get(HawkUtils.PREF_LAST_LOGIN_DATE);
             long inervalTime = loginSessionDate == null ? 0L : System.currentTimeMillis() - loginSessionDate;
             if (loginSessionDate != null && roleManager.isLogin() && inervalTime > 172800000L) {//超过两天
-                Hawk.remove(HawkUtils.PREF_LOCAL_DRIVER_INFO);
+                Hawk.delete(HawkUtils.PREF_LOCAL_DRIVER_INFO);
             } else {
                 startActivity(MainActivity.class);
                 finish();

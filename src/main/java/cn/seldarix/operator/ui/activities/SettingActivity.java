@@ -13,7 +13,7 @@ import cn.seldarix.operator.ui.base.BaseActivity;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description :  设置
@@ -57,8 +57,6 @@ public class SettingActivity extends BaseActivity implements IPositiveButtonDial
 
 
     private void logOut() {
-        // This is the de.greenrobot.event bus, not org.greenrobot.eventbus; only subscribers
-        // registered on this bus get FinishActivityEvent.
         EventBus.getDefault().post(new FinishActivityEvent());
         finish();
     }

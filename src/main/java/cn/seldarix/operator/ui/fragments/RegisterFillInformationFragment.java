@@ -39,7 +39,7 @@ import cn.seldarix.operator.data.config.HawkUtils;
 import cn.seldarix.operator.event.FinishActivityEvent;
 import cn.seldarix.operator.ui.activities.DriverPhoneVerificationActivity;
 import cn.seldarix.operator.ui.base.BaseFragment;
-import cn.seldarix.operator.ui.widget.CircularImageView;
+import cn.seldarix.operator.ui.widget.CircleImageView;
 import cn.seldarix.operator.ui.widget.ClearEditText;
 import cn.seldarix.operator.ui.widget.WheelView;
 import cn.seldarix.operator.ui.widget.material.DialogAction;
@@ -224,7 +224,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         editMobile = (ClearEditText) personalInformation.findViewById(R.id.edt_mobile);
         edtIdentification = (ClearEditText) personalInformation.findViewById(R.id.edit_identification);
         edtNetworkAccount = (ClearEditText) personalInformation.findViewById(R.id.edt_network_account);
-        ic_select_photo = (CircularImageView) personalInformation.findViewById(R.id.ic_select_photo);
+        ic_select_photo = (CircleImageView) personalInformation.findViewById(R.id.ic_select_photo);
         ic_select_photo.setOnClickListener(this);
         personalInformation.findViewById(R.id.txt_next_step).setOnClickListener(this);
         //车辆信息
@@ -327,7 +327,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     private String[] stringArrayCarNumber;
     private RegisterModel registerModel;
 
-    private CircularImageView ic_select_photo;
+    private CircleImageView ic_select_photo;
 
     @Override
     protected int setFragmentLayoutResId() {
