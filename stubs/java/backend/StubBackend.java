@@ -569,8 +569,7 @@ public class StubBackend {
     }
 
     /**
-     * Ends the service and pays the order's income to whom the driver works for: the driver's
-     * cooperator, or the driver itself when it has none (a partner).
+     * Ends the service and pays the order's income into the driver's credit and savings.
      */
     private JsonElement endService(Map<String, String> f) {
         JsonObject order = existingOrder(f);
@@ -581,9 +580,7 @@ public class StubBackend {
             throw new Refused("订单不在服务中，不能结束服务", null);
         }
         order.addProperty("status", "done");
-        String cooperatorId = str(find("drivers", "driver_id", str(order, "driver_id")), "cooperator_id");
-        JsonObject wallet = "0".equals(cooperatorId) ? walletOf("3", str(order, "driver_id"), true)
-                : walletOf("1", cooperatorId, true);
+        JsonObject wallet = walletOf("2", str(order, "driver_id"), true);
         BigDecimal amount = income(order);
         wallet.addProperty("credit", new BigDecimal(str(wallet, "credit")).add(amount).setScale(2).toPlainString());
         JsonObject record = saving("0", amount.toPlainString(), str(order, "type"), str(order, "apts_id"), str(order, "drts_id"));
@@ -685,7 +682,7 @@ public class StubBackend {
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }
 
-    private JsonObject config() {
+    public synchronized JsonObject config() {
         return state.getAsJsonObject("config");
     }
 
