@@ -88,6 +88,7 @@ public class WithDrawDetailActivity extends BaseActivity {
 				outRect.top = (int) margin;
 			}
 		});
+		loadWithDrawList();
 	}
 
 	private void loadWithDrawList() {
