@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,7 +95,7 @@ public class WalletTest {
     }
 
     private static View find(FragmentActivity activity, String text) {
-        android.support.v4.app.Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("simple_dialog");
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("simple_dialog");
         ArrayList<View> found = new ArrayList<>();
         if (dialog != null && dialog.getView() != null) {
             dialog.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -101,7 +103,7 @@ public class WalletTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
