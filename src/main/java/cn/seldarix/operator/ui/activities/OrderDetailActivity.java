@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity implements ActivityCompat.
     private String mAttemptCallMobile;
 
     private void inflateOrderDetail() {
-        mAttemptCallMobile = StringUtils.shelterPhoneNum(mOrderDeatailInfo.data.join_items.get(0).mobile);
+        mAttemptCallMobile = mOrderDeatailInfo.data.join_items.get(0).mobile;
         date.setText(mOrderDeatailInfo.data.order.start_time);
         switch (mOrderDeatailInfo.data.order.type) {
             case "1":
