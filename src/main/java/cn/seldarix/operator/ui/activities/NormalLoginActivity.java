@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.seldarix.operator.R;
 import cn.seldarix.operator.data.NetSubscriber;
 import cn.seldarix.operator.data.bean.LoginModel;
+import cn.seldarix.operator.data.bean.Regions;
 import cn.seldarix.operator.data.config.ConfigModel;
 import cn.seldarix.operator.data.config.HawkUtils;
 import cn.seldarix.operator.data.prefs.RoleManager;
@@ -69,6 +70,12 @@ public class NormalLoginActivity extends BaseActivity {
             @Override
             protected void onSuccess(ConfigModel configModel) {
                 Hawk.put(HawkUtils.CONFIG, configModel);
+            }
+        });
+        apiService.regions().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<Regions>(this) {
+            @Override
+            protected void onSuccess(Regions regions) {
+                Hawk.put(HawkUtils.PREF_REGIONS, regions);
             }
         });
     }

@@ -56,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -222,8 +223,8 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
      */
     private void buildUploadAllParams() {
 
-        // The photo fields stay null until the matching upload succeeds. HashMap accepts the null
-        // values as they are.
+        // The photo fields stay null until the matching upload succeeds; the field map refuses null
+        // values, so those are left out before sending.
         HashMap<String, String> params = new HashMap<>();
         params.put("name", driverName.getText().toString());
         params.put("mobile", driverMobile.getText().toString());
@@ -248,6 +249,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         params.put("driving_license_hk", photoLicenseDriving);
         params.put("driving_license_sz", photoLicenseDriving2);
         params.put("avatar", avatarStr);
+        params.values().removeAll(Collections.singleton(null));
 
         Observable<BaseModel> baseModelObservable = apiService.registerDriver(params);
         // The request runs on an IO thread and the callbacks run on the main thread, so the dialog

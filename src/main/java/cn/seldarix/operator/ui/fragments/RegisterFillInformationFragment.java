@@ -58,6 +58,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -382,6 +383,8 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
 
         params.put("car_photo", photoCarPhoto);
         params.put("passport_no", edtIdentification.getText().toString());
+        // Photos not uploaded stay null; the field map refuses null values, so they are left out.
+        params.values().removeAll(Collections.singleton(null));
 
         // The request runs on the io scheduler and its result is handled on the main thread.
         Observable<BaseModel> registerDriver = service.registerDriver(params);
