@@ -1,0 +1,161 @@
+package cn.seldarix.operator;
+
+import static cn.seldarix.operator.AppHarness.await;
+import static cn.seldarix.operator.AppHarness.click;
+import static cn.seldarix.operator.AppHarness.toast;
+import static cn.seldarix.operator.AppHarness.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import backend.StubBackend;
+
+import cn.seldarix.operator.data.config.HawkUtils;
+import cn.seldarix.operator.ui.activities.RegisterDriverNewActivity;
+import cn.seldarix.operator.ui.widget.material.MaterialDialog;
+
+import com.google.gson.JsonObject;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: the three-step registration wizard, started by its manifest entry with a city id. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterDriverNewTest {
+
+    private static final String MOBILE = "13900000031";
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHarness.backend();
+    }
+
+    private static RegisterDriverNewActivity open(String cityId) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, RegisterDriverNewActivity.class).putExtra(HawkUtils.PREF_REGISTER_CITY_ID, cityId);
+        assertNotNull(intent.resolveActivity(app.getPackageManager()));
+        return Robolectric.buildActivity(RegisterDriverNewActivity.class, intent).setup().get();
+    }
+
+    private static int step(RegisterDriverNewActivity activity) {
+        return ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem();
+    }
+
+    private void awaitUploads(int count) {
+        await(() -> backend.upload(count + "_ylt.jpg") != null);
+        AppHarness.settle();
+    }
+
+    /** Sends the wizard's dialog answer and returns what the backend keeps for the new account. */
+    private JsonObject completeAndConfirm(RegisterDriverNewActivity activity) {
+        click(activity, R.id.complete);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        await(activity::isFinishing);
+        JsonObject account = backend.account(MOBILE);
+        assertEquals("3", account.get("role").getAsString());
+        assertEquals("0", account.get("verified").getAsString());
+        return account.getAsJsonObject("registration");
+    }
+
+    @Test
+    public void driverRegistersThroughTheWizard() throws Exception {
+        RegisterDriverNewActivity activity = open("1");
+        RegisterPersonalDriverTest.pickFromGallery(activity, activity.findViewById(R.id.avatar));
+        type(activity, R.id.driverName, "赵六");
+        type(activity, R.id.passport_no, "C12345678");
+        type(activity, R.id.driverMobile, MOBILE);
+        type(activity, R.id.driverHkMobile, "61234567");
+        click(activity, R.id.born);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 6);
+        picker.dismiss();
+        AppHarness.settle();
+        assertEquals("1990/5/6", ((TextView) activity.findViewById(R.id.bornDate)).getText().toString());
+        click(activity, R.id.nextStep);
+        assertEquals(1, step(activity));
+
+        type(activity, R.id.brandName, "大众");
+        type(activity, R.id.licence, "B12345");
+        type(activity, R.id.continent_Name, "HK1234");
+        type(activity, R.id.carMakeYears, "2019");
+        click(activity, R.id.capital);
+        AppHarness.settle();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals(33, grid.getAdapter().getItemCount());
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.performClick());
+        activity.findViewById(R.id.rb1).performClick();
+        activity.findViewById(R.id.rbSeats7).performClick();
+        click(activity, R.id.nextStep1);
+        assertEquals(2, step(activity));
+
+        for (int slot : new int[]{R.id.driver_license, R.id.driver_license2, R.id.driving_license, R.id.driving_license2}) {
+            RegisterPersonalDriverTest.pickFromGallery(activity, activity.findViewById(slot));
+        }
+        awaitUploads(5);
+        JsonObject sent = completeAndConfirm(activity);
+
+        assertEquals("1", sent.get("city_id").getAsString());
+        assertEquals("港B12345", sent.get("car_license_sz").getAsString());
+        assertEquals("HK1234", sent.get("car_license_hk").getAsString());
+        assertEquals("银色", sent.get("color").getAsString());
+        assertEquals("7", sent.get("seat_count").getAsString());
+        assertEquals("1990/5/6", sent.get("born").getAsString());
+        for (String upload : new String[]{"avatar", "drive_license_sz", "drive_license_hk", "driving_license_hk", "driving_license_sz"}) {
+            String url = sent.get(upload).getAsString();
+            assertNotNull(backend.upload(url.substring(url.lastIndexOf('/') + 1)));
+        }
+    }
+
+    @Test
+    public void stepsRefuseShortPhoneMissingAvatarAndEmptyCarFields() throws Exception {
+        RegisterDriverNewActivity activity = open("3");
+        type(activity, R.id.driverMobile, "1390000003");
+        click(activity, R.id.nextStep);
+        assertEquals("必须上传头像", toast());
+        assertEquals("请输入11位手机号码", ((MaterialEditText) activity.findViewById(R.id.driverMobile)).getError());
+        assertEquals(0, step(activity));
+
+        RegisterPersonalDriverTest.pickFromGallery(activity, activity.findViewById(R.id.avatar));
+        type(activity, R.id.driverMobile, MOBILE);
+        click(activity, R.id.nextStep);
+        assertEquals(1, step(activity));
+        awaitUploads(1);
+
+        click(activity, R.id.nextStep1);
+        assertEquals(1, step(activity));
+        assertEquals("请输入车辆品牌", ((MaterialEditText) activity.findViewById(R.id.brandName)).getError());
+        assertEquals("请输入内地车牌号", ((MaterialEditText) activity.findViewById(R.id.licence)).getError());
+        assertEquals("请输入香港车牌号", ((MaterialEditText) activity.findViewById(R.id.continent_Name)).getError());
+        type(activity, R.id.brandName, "大众");
+        type(activity, R.id.licence, "B12345");
+        type(activity, R.id.continent_Name, "HK1234");
+        click(activity, R.id.nextStep1);
+        assertEquals(2, step(activity));
+
+        // No credentials photo: the photos not uploaded are left out of the registration.
+        JsonObject sent = completeAndConfirm(activity);
+        assertEquals("粤B12345", sent.get("car_license_sz").getAsString());
+        assertTrue(sent.has("avatar"));
+        assertFalse(sent.has("drive_license_sz"));
+        assertNull(sent.get("driving_license_hk"));
+    }
+}
