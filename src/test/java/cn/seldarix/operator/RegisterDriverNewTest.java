@@ -7,12 +7,10 @@ import static cn.seldarix.operator.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +20,6 @@ import backend.StubBackend;
 
 import cn.seldarix.operator.data.config.HawkUtils;
 import cn.seldarix.operator.ui.activities.RegisterDriverNewActivity;
-import cn.seldarix.operator.ui.widget.material.MaterialDialog;
 
 import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -59,23 +56,6 @@ public class RegisterDriverNewTest {
         return ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem();
     }
 
-    private void awaitUploads(int count) {
-        await(() -> backend.upload(count + "_ylt.jpg") != null);
-        AppHarness.settle();
-    }
-
-    /** Sends the wizard's dialog answer and returns what the backend keeps for the new account. */
-    private JsonObject completeAndConfirm(RegisterDriverNewActivity activity) {
-        click(activity, R.id.complete);
-        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        await(activity::isFinishing);
-        JsonObject account = backend.account(MOBILE);
-        assertEquals("3", account.get("role").getAsString());
-        assertEquals("0", account.get("verified").getAsString());
-        return account.getAsJsonObject("registration");
-    }
-
     @Test
     public void driverRegistersThroughTheWizard() throws Exception {
         RegisterDriverNewActivity activity = open("1");
@@ -110,8 +90,9 @@ public class RegisterDriverNewTest {
         for (int slot : new int[]{R.id.driver_license, R.id.driver_license2, R.id.driving_license, R.id.driving_license2}) {
             RegisterPersonalDriverTest.pickFromGallery(activity, activity.findViewById(slot));
         }
-        awaitUploads(5);
-        JsonObject sent = completeAndConfirm(activity);
+        RegisterPersonalDriverTest.awaitUploads(backend, 5);
+        click(activity, R.id.complete);
+        JsonObject sent = RegisterPersonalDriverTest.confirmRegistration(backend, activity, MOBILE);
 
         assertEquals("1", sent.get("city_id").getAsString());
         assertEquals("港B12345", sent.get("car_license_sz").getAsString());
@@ -138,7 +119,7 @@ public class RegisterDriverNewTest {
         type(activity, R.id.driverMobile, MOBILE);
         click(activity, R.id.nextStep);
         assertEquals(1, step(activity));
-        awaitUploads(1);
+        RegisterPersonalDriverTest.awaitUploads(backend, 1);
 
         click(activity, R.id.nextStep1);
         assertEquals(1, step(activity));
@@ -152,10 +133,11 @@ public class RegisterDriverNewTest {
         assertEquals(2, step(activity));
 
         // No credentials photo: the photos not uploaded are left out of the registration.
-        JsonObject sent = completeAndConfirm(activity);
+        click(activity, R.id.complete);
+        JsonObject sent = RegisterPersonalDriverTest.confirmRegistration(backend, activity, MOBILE);
         assertEquals("粤B12345", sent.get("car_license_sz").getAsString());
         assertTrue(sent.has("avatar"));
         assertFalse(sent.has("drive_license_sz"));
-        assertNull(sent.get("driving_license_hk"));
+        assertFalse(sent.has("driving_license_hk"));
     }
 }

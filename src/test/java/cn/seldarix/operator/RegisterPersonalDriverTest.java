@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,17 +92,18 @@ public class RegisterPersonalDriverTest {
     }
 
     /** Sends a phone code and verifies it: the form fragment opens in the container. */
-    private Fragment verifyMobile(DriverPhoneVerificationActivity activity, String mobile) {
+    private View verifyMobile(DriverPhoneVerificationActivity activity) {
         View mobilePage = page(activity, 0);
-        typeIn(mobilePage, R.id.mobile, mobile);
+        typeIn(mobilePage, R.id.mobile, MOBILE);
         tap(mobilePage, R.id.getVerificationCode);
-        await(() -> backend.issuedCode(mobile) != null);
+        await(() -> backend.issuedCode(MOBILE) != null);
         assertFalse(mobilePage.findViewById(R.id.getVerificationCode).isEnabled());
         assertEquals("60s", ((TextView) mobilePage.findViewById(R.id.getVerificationCode)).getText().toString());
-        typeIn(mobilePage, R.id.code, backend.issuedCode(mobile));
+        typeIn(mobilePage, R.id.code, backend.issuedCode(MOBILE));
         tap(mobilePage, R.id.txt_next_step);
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.container) instanceof RegisterFillInformationFragment);
+        return fragments.findFragmentById(R.id.container).getView();
     }
 
     private static SelectRegionActivity openRegions(DriverPhoneVerificationActivity activity) {
@@ -134,9 +135,20 @@ public class RegisterPersonalDriverTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
-    private void awaitUploads(int count) {
+    static void awaitUploads(StubBackend backend, int count) {
         await(() -> backend.upload(count + "_ylt.jpg") != null);
         AppHarness.settle();
+    }
+
+    /** Confirms the dialog shown after the registration went through; the screen closes. */
+    static JsonObject confirmRegistration(StubBackend backend, Activity activity, String mobile) {
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        await(activity::isFinishing);
+        JsonObject account = backend.account(mobile);
+        assertEquals("3", account.get("role").getAsString());
+        assertEquals("0", account.get("verified").getAsString());
+        return account.getAsJsonObject("registration");
     }
 
     @Test
@@ -154,10 +166,10 @@ public class RegisterPersonalDriverTest {
         assertEquals("1", activity.getCityId());
         assertEquals("1", activity.getAreaId());
 
-        View form = verifyMobile(activity, MOBILE).getView();
+        View form = verifyMobile(activity);
         ViewPager pages = (ViewPager) form.findViewById(R.id.vp);
         pickFromGallery(activity, form.findViewById(R.id.ic_select_photo));
-        awaitUploads(1);
+        awaitUploads(backend, 1);
         typeIn(form, R.id.edt_name, "李四");
         typeIn(form, R.id.edt_birth_day, "1990-01-02");
         typeIn(form, R.id.edt_mobile, MOBILE);
@@ -181,19 +193,11 @@ public class RegisterPersonalDriverTest {
                 R.id.rl_driving_license}) {
             pickFromGallery(activity, form.findViewById(slot));
         }
-        awaitUploads(6);
+        awaitUploads(backend, 6);
         tap(form, R.id.txt_next_step2);
-        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        await(activity::isFinishing);
-
-        JsonObject account = backend.account(MOBILE);
-        assertEquals("3", account.get("role").getAsString());
-        assertEquals("0", account.get("verified").getAsString());
-        JsonObject sent = account.getAsJsonObject("registration");
+        JsonObject sent = confirmRegistration(backend, activity, MOBILE);
         assertEquals("1", sent.get("city_id").getAsString());
-        assertEquals("1", account.get("area_id").getAsString());
+        assertEquals("1", sent.get("area_id").getAsString());
         assertEquals("香槟色", sent.get("color").getAsString());
         assertEquals("7", sent.get("seat_count").getAsString());
         for (String upload : new String[]{"avatar", "passport", "drive_license", "insurance", "car_photo", "driving_license"}) {
@@ -237,14 +241,14 @@ public class RegisterPersonalDriverTest {
         SelectRegionActivity regions = openRegions(activity);
         tapRow(regions, R.id.lv_regions, 1);
         tapRow(regions, R.id.lv_cities, 0);
-        View form = verifyMobile(activity, MOBILE).getView();
+        View form = verifyMobile(activity);
         ViewPager pages = (ViewPager) form.findViewById(R.id.vp);
 
         tap(form, R.id.txt_next_step);
         assertEquals("必须上传头像", toast());
         assertEquals(0, pages.getCurrentItem());
         pickFromGallery(activity, form.findViewById(R.id.ic_select_photo));
-        awaitUploads(1);
+        awaitUploads(backend, 1);
         tap(form, R.id.txt_next_step);
         tap(form, R.id.txt_next_step1);
         assertEquals(View.GONE, form.findViewById(R.id.ll_hk_require_license).getVisibility());
@@ -253,7 +257,7 @@ public class RegisterPersonalDriverTest {
         for (int slot : new int[]{R.id.rl_id_front, R.id.rl_driver_license_front, R.id.rl_insurance_front}) {
             pickFromGallery(activity, form.findViewById(slot));
         }
-        awaitUploads(4);
+        awaitUploads(backend, 4);
         tap(form, R.id.txt_next_step2);
         assertEquals("填写信息不全", toast());
 
@@ -271,9 +275,7 @@ public class RegisterPersonalDriverTest {
         click(activity, R.id.confirm);
         tap(form, R.id.txt_next_step1);
         tap(form, R.id.txt_next_step2);
-        await(() -> backend.account(MOBILE) != null);
-
-        JsonObject sent = backend.account(MOBILE).getAsJsonObject("registration");
+        JsonObject sent = confirmRegistration(backend, activity, MOBILE);
         assertEquals("3", sent.get("area_id").getAsString());
         assertEquals("黑色", sent.get("color").getAsString());
         assertEquals("5", sent.get("seat_count").getAsString());
