@@ -82,8 +82,10 @@ public class OrdersTabTest {
         assertEquals(tab, pager.getCurrentItem());
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipeLayout);
-        AppHarness.await(() -> !swipe.isRefreshing());
-        return page.findViewById(R.id.recyclerView);
+        RecyclerView recycler = page.findViewById(R.id.recyclerView);
+        // The rows exist once the list is laid out after its answer.
+        AppHarness.await(() -> !swipe.isRefreshing() && !recycler.isLayoutRequested());
+        return recycler;
     }
 
     /** The order ids of the list's rows, in order. */
@@ -142,7 +144,7 @@ public class OrdersTabTest {
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
         animationEnd.invoke(swipe.getChildAt(swipe.getChildAt(0) == list ? 1 : 0));
-        AppHarness.await(() -> !swipe.isRefreshing());
+        AppHarness.await(() -> !swipe.isRefreshing() && !list.isLayoutRequested());
     }
 
     @Test
