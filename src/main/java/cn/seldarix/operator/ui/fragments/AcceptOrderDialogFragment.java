@@ -88,7 +88,7 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
     /**
      * Only one instance is ever created. The player passed on later calls is ignored because it is
      * stored only when that instance is first built. isShow blocks a second show while the dialog
-     * is already up.
+     * is already up, or already on its way.
      */
     public static void show(FragmentActivity context,MediaPlayer mMediaPlayer){
         if(acceptOrderDialogFragment==null) {
@@ -97,14 +97,15 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
         }
         if(!isShow) {
             acceptOrderDialogFragment.show(context.getSupportFragmentManager(), "accept");
+            isShow=true;
         }
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
         super.onShow(dialog);
-        // Set here and cleared in onDismiss, so show() can open the same instance again after it
-        // closes.
+        // Set here and in show(), cleared in onDismiss, so show() can open the same instance again
+        // after it closes.
         isShow=true;
         FillingOrderData();
         ((MainActivity)getActivity()).startMedia();

@@ -35,6 +35,7 @@ import cn.seldarix.operator.data.config.RoleType;
 import cn.seldarix.operator.event.NewOrderEvent;
 import cn.seldarix.operator.event.RefreshWaitOrders;
 import cn.seldarix.operator.services.PollingService;
+import cn.seldarix.operator.ui.activities.MainActivity;
 import cn.seldarix.operator.ui.adapter.CarAdapter;
 import cn.seldarix.operator.ui.adapter.OrderAdapter;
 import cn.seldarix.operator.ui.adapter.OrderPagerAdapter;
@@ -355,7 +356,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             acceptOrder.setOnClickListener(this);
             selectDriver.setOnClickListener(this);
         }
-        mediaPlayer.start();
+        ((MainActivity) getActivity()).startMedia();
     }
 
     @Override
@@ -379,7 +380,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public void onNegativeButtonClicked(int requestCode) {
-        mediaPlayer.pause();
+        ((MainActivity) getActivity()).pauseMedia();
         EventBus.getDefault().post(new RefreshWaitOrders());
     }
 }

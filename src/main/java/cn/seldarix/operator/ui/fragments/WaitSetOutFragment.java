@@ -154,10 +154,13 @@ public class WaitSetOutFragment extends BaseFragment {
     }
 
     /**
-     * Shows the spinner only. It starts no request.
+     * Shows the spinner and reloads the first page, as pull-to-refresh does.
      */
     public void refresh(){
         mRefreshLayout.setRefreshing(true);
+        currentPage=1;
+        isRefresh=true;
+        loadOrderList(RoleManager.getInstance().getRoleType());
     }
 
     private void loadOrderList(RoleType roleType) {
