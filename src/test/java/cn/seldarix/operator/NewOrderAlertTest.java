@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -66,7 +67,8 @@ public class NewOrderAlertTest {
     @Before
     public void setUp() throws Exception {
         backend = AppHarness.backend();
-        // An alert sound longer than the alert's two minutes: the shadow player loops no time.
+        // The alert sound outlasts the alert's two minutes: a looping shadow player that wraps
+        // round under idleFor never returns.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         if (!earlierScreensClosed) {
             closeEarlierScreens();
@@ -130,6 +132,11 @@ public class NewOrderAlertTest {
         return ((TextView) alert().getView().findViewById(id)).getText().toString();
     }
 
+    private int typeIcon() {
+        ImageView icon = alert().getView().findViewById(R.id.orderTypeImg);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
     private void click(int id) {
         assertTrue(alert().getView().findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,6 +177,7 @@ public class NewOrderAlertTest {
         assertEquals("¥180", text(R.id.amount));
         assertEquals("3", text(R.id.passenger_number));
         assertEquals("皇岗口岸", text(R.id.custom_name));
+        assertEquals(R.mipmap.ic_order_type_carpool, typeIcon());
         assertEquals("王建国(13800000002)", text(R.id.driverName));
         assertTrue(soundPlaying());
 
@@ -205,6 +213,7 @@ public class NewOrderAlertTest {
         assertEquals(View.VISIBLE, alert().getView().findViewById(R.id.ll_childrenSeats).getVisibility());
         assertEquals(View.GONE, alert().getView().findViewById(R.id.ll_custom).getVisibility());
         assertEquals("1个", text(R.id.childrenSeats));
+        assertEquals(R.mipmap.ic_order_type_charter, typeIcon());
     }
 
     @Test
