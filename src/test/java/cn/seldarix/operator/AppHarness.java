@@ -14,6 +14,7 @@ import backend.StubBackend;
 
 import cn.seldarix.operator.data.api.RetrofitAdapter;
 import cn.seldarix.operator.data.config.HawkUtils;
+import cn.seldarix.operator.data.prefs.RoleManager;
 import cn.seldarix.operator.ui.activities.MainActivity;
 import cn.seldarix.operator.ui.activities.NormalLoginActivity;
 
@@ -94,6 +95,8 @@ final class AppHarness {
 
     /** Fills in and sends the login form of a login screen started as the launcher. */
     static NormalLoginActivity submitLogin(String mobile, String password) {
+        // The login screen shows its form only while no login is stored.
+        RoleManager.getInstance().logOut();
         NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class).setup().get();
         type(login, R.id.mobile, mobile);
         type(login, R.id.password, password);

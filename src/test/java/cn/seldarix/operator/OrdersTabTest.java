@@ -81,11 +81,14 @@ public class OrdersTabTest {
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(tab, pager.getCurrentItem());
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeLayout);
         RecyclerView recycler = page.findViewById(R.id.recyclerView);
-        // The rows exist once the list is laid out after its answer.
-        AppHarness.await(() -> !swipe.isRefreshing() && !recycler.isLayoutRequested());
+        AppHarness.await(() -> answered(recycler));
         return recycler;
+    }
+
+    /** The list's answer arrived, and its rows are laid out unless the list is hidden as empty. */
+    private static boolean answered(RecyclerView list) {
+        return !((SwipeRefreshLayout) list.getParent()).isRefreshing() && !(list.isShown() && list.isLayoutRequested());
     }
 
     /** The order ids of the list's rows, in order. */
@@ -144,7 +147,7 @@ public class OrdersTabTest {
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
         animationEnd.invoke(swipe.getChildAt(swipe.getChildAt(0) == list ? 1 : 0));
-        AppHarness.await(() -> !swipe.isRefreshing() && !list.isLayoutRequested());
+        AppHarness.await(() -> answered(list));
     }
 
     @Test
