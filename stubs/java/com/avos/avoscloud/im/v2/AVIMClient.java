@@ -11,7 +11,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class AVIMClient {
     public static final int CLIENT_NOT_OPENED = 4000;
@@ -57,8 +56,7 @@ public class AVIMClient {
         Set<String> allMembers = new LinkedHashSet<>();
         allMembers.add(clientId);
         allMembers.addAll(members);
-        AVIMConversation conversation = new AVIMConversation(
-                UUID.randomUUID().toString().replace("-", ""), name, new ArrayList<>(allMembers));
+        AVIMConversation conversation = new AVIMConversation(name, new ArrayList<>(allMembers));
         synchronized (conversations) {
             conversations.add(conversation);
         }

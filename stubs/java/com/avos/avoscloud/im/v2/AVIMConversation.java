@@ -6,18 +6,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class AVIMConversation {
-    private final String conversationId;
     private final String name;
     private final List<String> members;
 
-    AVIMConversation(String conversationId, String name, List<String> members) {
-        this.conversationId = conversationId;
+    AVIMConversation(String name, List<String> members) {
         this.name = name;
         this.members = Collections.unmodifiableList(new ArrayList<>(members));
-    }
-
-    public String getConversationId() {
-        return conversationId;
     }
 
     public String getName() {
