@@ -252,6 +252,7 @@ public class OrdersTabTest {
         assertEquals("深圳罗湖", text(detail, R.id.departure));
         assertEquals("香港铜锣湾", text(detail, R.id.destination));
         assertEquals("王建国", text(detail, R.id.driver));
+        assertEquals("7座商务车", text(detail, R.id.carType));
         assertEquals("孙丽", text(detail, R.id.name));
         assertEquals("139****0004", text(detail, R.id.mobile));
         assertEquals("1人", text(detail, R.id.passengerNum));

@@ -115,6 +115,7 @@ public class OrderDetailActivity extends BaseActivity implements ActivityCompat.
         departure.setText(mOrderDeatailInfo.data.order.departure);
         destination.setText(mOrderDeatailInfo.data.order.destination);
         driver.setText(mOrderDeatailInfo.data.order.driver_name);
+        carType.setText(mOrderDeatailInfo.data.order.car_type);
         name.setText(mOrderDeatailInfo.data.join_items.get(0).customer_name);
 
         mobile.setText(StringUtils.shelterPhoneNum(mOrderDeatailInfo.data.join_items.get(0).mobile));
