@@ -33,6 +33,7 @@ import com.orhanobut.hawk.Hawk;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +173,28 @@ public class WalletTest {
     }
 
     @Test
+    public void accountChosenWhenNoneWasOnFileIsShownAndTheClosedScreenLeavesTheBus() {
+        MyWalletActivity wallet = openWallet(AppHarness.NO_ACCOUNT);
+        AppHarness.click(wallet, R.id.withdraw);
+        ActivityController<WithDrawActivity> screen = Robolectric.buildActivity(WithDrawActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup();
+        WithDrawActivity withDraw = screen.get();
+        assertEquals(View.GONE, withDraw.findViewById(R.id.accountContainer).getVisibility());
+        AppHarness.click(withDraw, R.id.txtSelectAccountType);
+        ActivityController<CardListActivity> list = cardList(withDraw);
+        saveAccount(list.get(), R.id.editAlipay, "zhao.ya@example.com", "赵永安");
+        list.pause().resume();
+        AppHarness.await(() -> text(list.get(), R.id.aliAccountDesc).equals("支付宝\nzhao.ya@example.com"));
+        AppHarness.click(list.get(), R.id.aliAccountLayoutContainer);
+        assertEquals(View.VISIBLE, withDraw.findViewById(R.id.accountContainer).getVisibility());
+        assertEquals(View.GONE, withDraw.findViewById(R.id.txtSelectAccountType).getVisibility());
+        assertTrue(withDraw.findViewById(R.id.withdraw).isEnabled());
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(withDraw));
+    }
+
+    @Test
     public void editingPrefillsTheStoredCardAndSaveNeedsBothFields() {
         WithDrawActivity withDraw = openWithDraw(AppHarness.DISPATCHER);
         AppHarness.click(withDraw, R.id.accountContainer);
@@ -232,6 +255,15 @@ public class WalletTest {
         rows.scrollToPosition(12);
         frames();
         assertEquals("+120", row(rows, 12, R.id.amount));
+    }
+
+    @Test
+    public void incomeDetailsLoadTheNextPageWhenScrolledToTheVeryEnd() {
+        AppHarness.loginToMain(AppHarness.DISPATCHER);
+        RecyclerView rows = openDetails();
+        rows.smoothScrollToPosition(9);
+        frames();
+        AppHarness.await(() -> rows.getAdapter().getItemCount() == 13);
     }
 
     @Test

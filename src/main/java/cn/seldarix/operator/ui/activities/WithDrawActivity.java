@@ -132,6 +132,8 @@ public class WithDrawActivity extends BaseActivity {
         type = selectWithDrawType.getType();
         // Re-reads the cached account info on every switch rather than keeping it in a field.
         CreditModel creditModel = Hawk.get(HawkUtils.PREF_ACCOUNT_INFO);
+        txtSelectAccountType.setVisibility(View.GONE);
+        accountContainer.setVisibility(View.VISIBLE);
         // Any type other than "2" shows the bank card; getType() must not be null here.
         if (selectWithDrawType.getType().equals("2")) {
             accountInfo.setText("支付宝" + "\n" + creditModel.data.alipay_account);
@@ -145,4 +147,9 @@ public class WithDrawActivity extends BaseActivity {
         isCanWithDraw();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -67,7 +67,7 @@ public class WithDrawDetailActivity extends BaseActivity {
 				// Load the next page when scrolling stops near the end of the list
 				if (adapter != null
 						&& newState == RecyclerView.SCROLL_STATE_IDLE
-						&& lastVisibleItem + 3 == adapter.getItemCount()) {
+						&& lastVisibleItem + 3 >= adapter.getItemCount()) {
 					currentPage++;
 					loadWithDrawList();
 				}

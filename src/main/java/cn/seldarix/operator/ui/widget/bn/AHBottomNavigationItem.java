@@ -57,7 +57,7 @@ public class AHBottomNavigationItem {
     public AHBottomNavigationItem(String title, @DrawableRes int drawableRes, @ColorRes int colorRes) {
         this.title = title;
         this.drawableRes = drawableRes;
-        this.color = colorRes;
+        this.colorRes = colorRes;
     }
 
     /**
