@@ -73,7 +73,6 @@ public class LeanCloudContainer {
                     callBack.fail(e.getMessage());
                 }else{
 
-                    callBack.success();
                     //登录成功后， 把用户信息添加到 provider
                     CustomUserProvider instance = CustomUserProvider.getInstance();
                     instance.addLCChatKitUser(new LCChatKitUser(cid,mLoginModel.data.username, ""));
@@ -81,7 +80,7 @@ public class LeanCloudContainer {
                     LCChatKit.getInstance().open(avUser.getUsername(), new AVIMClientCallback() {
                         @Override
                         public void done(AVIMClient avimClient, AVIMException e) {
-
+                            if (e == null) {callBack.success();} else { callBack.fail(e.getMessage());}
                         }
                     });
                 }

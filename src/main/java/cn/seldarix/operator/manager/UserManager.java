@@ -20,6 +20,7 @@ public class UserManager {
 
     public void setLoginState(UserLoginState loginState) {
         this.loginState = loginState;
+        LOGIN_STATE = loginState;
     }
 
     private static UserManager ourInstance = new UserManager();
@@ -51,6 +52,7 @@ public class UserManager {
     public void changeLoginState(UserLoginState userLoginState) {
 
         LOGIN_STATE = userLoginState;
+        loginState = userLoginState;
     }
 
 

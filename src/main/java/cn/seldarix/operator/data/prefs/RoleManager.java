@@ -117,7 +117,8 @@ public class RoleManager {
      * @return 对应ID
      */
     public String getAreaId() {
-        return getRoleInfo().area_id;
+        LoginModel.LoginEntity roleInfo = getRoleInfo();
+        return roleInfo == null ? null : roleInfo.area_id;
     }
 
     /**
@@ -125,7 +126,7 @@ public class RoleManager {
      */
     public void init() {
         if (Hawk.get(LocalKey.ROLE_INFO) == null) {
-            Hawk.put(LocalKey.ROLE_INFO, mRoleType.getTypeTag());
+            saveRoleLocal();
         } else {
             LoginModel typeTag = Hawk.get(LocalKey.ROLE_INFO);
             // Re-derives the role type from the stored model, so mRoleType is filled even if this
@@ -143,6 +144,9 @@ public class RoleManager {
         // init runs first so that mRoleType matches the stored role. Company dispatchers use
         // cooperator_id, while company drivers and single dispatchers use driver_id.
         init();
+        if (getRoleInfo() == null) {
+            return null;
+        }
         String tagId;
         switch (mRoleType) {
             case COMPANYDISPATCHER:
