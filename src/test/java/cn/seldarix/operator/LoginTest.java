@@ -10,9 +10,11 @@ import backend.StubBackend;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.leancloud.chatkit.LCChatKit;
+import cn.seldarix.operator.data.bean.LoginModel;
 import cn.seldarix.operator.data.config.ConfigModel;
 import cn.seldarix.operator.data.config.HawkUtils;
 import cn.seldarix.operator.data.config.RoleType;
+import cn.seldarix.operator.data.prefs.LocalKey;
 import cn.seldarix.operator.data.prefs.RoleManager;
 import cn.seldarix.operator.leancloud.LeanCloudContainer;
 import cn.seldarix.operator.ui.activities.MainActivity;
@@ -84,5 +86,12 @@ public class LoginTest {
         assertEquals(backend.config().get("time").getAsString(), config.data.time);
         assertEquals(backend.config().getAsJsonObject("app_config").get("special_str").getAsString(),
                 config.data.app_config.special_str);
+    }
+
+    @Test
+    public void roleIdAskedWithNoLoginStoredLeavesNoRoleTagInPlaceOfTheLogin() {
+        RoleManager.getInstance().getRoleId();
+        Object stored = Hawk.get(LocalKey.ROLE_INFO);
+        assertTrue(stored == null || stored instanceof LoginModel);
     }
 }
