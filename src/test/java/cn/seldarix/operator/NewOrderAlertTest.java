@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -62,6 +63,7 @@ public class NewOrderAlertTest {
     private static boolean earlierScreensClosed;
     private StubBackend backend;
     private ActivityController<MainActivity> main;
+    private ServiceController<PollingService> service;
     private final List<NewOrderEvent> events = new ArrayList<>();
 
     @Before
@@ -148,10 +150,14 @@ public class NewOrderAlertTest {
                 && !text(R.id.driverName).isEmpty());
     }
 
-    private boolean soundPlaying() throws Exception {
+    private MediaPlayer sound() throws Exception {
         Field player = MainActivity.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
-        return ((MediaPlayer) player.get(main.get())).isPlaying();
+        return (MediaPlayer) player.get(main.get());
+    }
+
+    private boolean soundPlaying() throws Exception {
+        return sound().isPlaying();
     }
 
     private List<String> waitingOrderIds() {
@@ -199,6 +205,18 @@ public class NewOrderAlertTest {
     }
 
     @Test
+    public void dispatcherWithoutDriversCannotAccept() {
+        loginToMain("13800000006");
+        AppHarness.await(() -> alertShowing() && "深圳福田".equals(text(R.id.departure)));
+        AppHarness.settle();
+
+        click(R.id.acceptOrder);
+        assertEquals("请选择司机", AppHarness.toast());
+        assertTrue(alertShowing());
+        assertEquals("new", backend.order("1001").get("status").getAsString());
+    }
+
+    @Test
     public void partnerAcceptsForItsOwnDriverAndNextOrderShowsChildSeats() {
         loginToMain(AppHarness.PARTNER);
         awaitAlert("深圳福田");
@@ -232,6 +250,30 @@ public class NewOrderAlertTest {
         AppHarness.await(() -> alertShowing() || System.currentTimeMillis() > end);
         assertFalse(alertShowing());
         assertEquals("new", backend.order("1001").get("status").getAsString());
+    }
+
+    /** A paused tab polls no more until it resumes; the closed screen lets its sound and the bus go. */
+    @Test
+    public void pausedTabStopsPollingAndClosedScreenReleasesSound() throws Exception {
+        loginToMain(AppHarness.PARTNER);
+        awaitAlert("深圳福田");
+        assertTrue(alert().getView().findViewById(R.id.acceptOrder).performClick());
+        main.pause();
+        AppHarness.await(() -> !alertShowing());
+
+        long end = System.currentTimeMillis() + 4000;
+        AppHarness.await(() -> alertShowing() || System.currentTimeMillis() > end);
+        assertFalse(alertShowing());
+        main.resume();
+        awaitAlert("深圳南山");
+
+        MediaPlayer sound = sound();
+        RoleManager.getInstance().logOut();
+        MainActivity closed = main.pause().stop().destroy().get();
+        main = null;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        // Else a later log out would open the login screen from this closed one too.
+        assertFalse(EventBus.getDefault().isRegistered(closed));
     }
 
     @Test
@@ -270,7 +312,7 @@ public class NewOrderAlertTest {
         alarms.fireAlarm(alarm);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PollingService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(PollingService.class, started).create();
+        service = Robolectric.buildService(PollingService.class, started).create().startCommand(0, 1);
         AppHarness.await(() -> !events.isEmpty());
         assertEquals("1001", events.get(0).getFreshOrder().order_id);
         return power;
@@ -283,15 +325,22 @@ public class NewOrderAlertTest {
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertEquals(1, shadowOf(lock).getTimesHeld());
         assertFalse(lock.isHeld());
+
+        // The alarm starts the running service again each period, and each start polls again.
+        events.clear();
+        service.startCommand(0, 2);
+        AppHarness.await(() -> !events.isEmpty());
     }
 
     @Test
-    public void litScreenIsLeftAloneAndLeavingTabStopsPolling() {
+    public void litScreenIsLeftAloneAndLeftTabPausesPollingTillItReturns() {
         pollInBackground(true);
         assertNull(ShadowPowerManager.getLatestWakeLock());
 
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.get().getSystemService(Context.ALARM_SERVICE));
         main.pause().stop();
-        assertTrue(shadowOf((AlarmManager) main.get().getSystemService(Context.ALARM_SERVICE))
-                .getScheduledAlarms().isEmpty());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        main.start().resume();
+        assertEquals(5000, alarms.peekNextScheduledAlarm().getIntervalMs());
     }
 }

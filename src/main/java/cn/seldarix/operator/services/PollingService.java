@@ -47,16 +47,25 @@ public class PollingService extends Service {
         // 注入依赖后才能使用 roleManager 和 dispatcherOnCompanyRoleService
         DriverApplication.getInstance().getAppComponent().inject(this);
         roleId = roleManager.getRoleId();
-        new PollingThread().start();
         mediaPlayer = MediaPlayer.create(this, R.raw.horse_voice);
         mediaPlayer.setLooping(true);
 
         System.out.println("onCreate");
     }
 
+    /**
+     * The alarm of PollingUtils starts the running service again each period: each start polls once.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        new PollingThread().start();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
 
         System.out.println("Service:onDestroy");
     }

@@ -30,6 +30,7 @@ import cn.seldarix.operator.ui.adapter.DriversAdapter;
 import cn.seldarix.operator.ui.adapter.OrderAdapter;
 import cn.seldarix.operator.ui.widget.CircleImageView;
 import cn.seldarix.operator.ui.widget.DividerItemDecoration;
+import cn.seldarix.operator.utils.TS;
 
 import com.avast.android.dialogs.core.BaseDialogFragment;
 import com.bumptech.glide.Glide;
@@ -86,9 +87,9 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
     protected Builder mBuilder;
 
     /**
-     * Only one instance is ever created. The player passed on later calls is ignored because it is
-     * stored only when that instance is first built. isShow blocks a second show while the dialog
-     * is already up, or already on its way.
+     * One instance serves until its dialog closes. The player passed while it serves is ignored
+     * because it is stored only when that instance is built. isShow blocks a second show while the
+     * dialog is already up, or already on its way.
      */
     public static void show(FragmentActivity context,MediaPlayer mMediaPlayer){
         if(acceptOrderDialogFragment==null) {
@@ -168,6 +169,8 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         isShow = false;
+        // The next show() builds a new instance, so this one lets go of its activity and views.
+        acceptOrderDialogFragment = null;
         // Cancelled here so a dismissed dialog stops ticking and no longer rewrites its buttons.
         countDownTimer.cancel();
     }
@@ -203,8 +206,8 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
         txtDriverCompany= (TextView) customView.findViewById(R.id.driverCompany);
         ivTypeImg=(ImageView) customView.findViewById(R.id.orderTypeImg);
         txtDriverAvatar=(CircleImageView) customView.findViewById(R.id.driverAvatar);
-        // selectedDriver is non-null only when this instance is built again, so the earlier
-        // selection is shown.
+        // selectedDriver is non-null only when this instance's view is built again, so the
+        // earlier selection is shown.
         inflateSelectDriverInfo();
 
         btnAcceptOrder=(TextView) customView.findViewById(R.id.acceptOrder);
@@ -256,6 +259,11 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
         if(roleManager.getRoleType().equals(RoleType.SINGLEDISPATCHER)){
             driver_id=roleManager.getRoleInfo().driver_id;
         }else{
+            // No driver loaded or picked yet: there is no one to accept the order for.
+            if(selectedDriver==null){
+                TS.SL("请选择司机");
+                return;
+            }
             driver_id=selectedDriver.driver_id;
         }
         Observable<BaseModel> carsAll = DriverApplication.getInstance().getAppComponent().getDispatcherService()

@@ -140,6 +140,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onPause() {
+        // Ends the poll loop; onResume starts a new one.
+        if (subscribe != null)
+            subscribe.unsubscribe();
+        super.onPause();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.selectDriver:
@@ -360,8 +368,15 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Starts the service again after onStop stopped it.
+        PollingUtils.startPollingService(getActivity(), 5, PollingService.class, "PollingService");
+    }
+
+    @Override
     public void onStop() {
-        // Runs on every stop, and only initView starts the service again.
+        // Runs on every stop; onStart starts the service again.
         PollingUtils.stopPollingService(getActivity(), PollingService.class, "PollingService");
         super.onStop();
     }
