@@ -31,6 +31,7 @@ import cn.seldarix.operator.services.PollingService;
 import cn.seldarix.operator.ui.activities.MainActivity;
 import cn.seldarix.operator.ui.activities.NormalLoginActivity;
 import cn.seldarix.operator.ui.fragments.AcceptOrderDialogFragment;
+import cn.seldarix.operator.ui.fragments.OrderFragment;
 import cn.seldarix.operator.ui.fragments.WaitSetOutFragment;
 
 import com.google.gson.Gson;
@@ -268,12 +269,16 @@ public class NewOrderAlertTest {
         awaitAlert("深圳南山");
 
         MediaPlayer sound = sound();
+        Fragment orders = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof OrderFragment).findFirst().get();
+        assertTrue(EventBus.getDefault().isRegistered(orders));
         RoleManager.getInstance().logOut();
         MainActivity closed = main.pause().stop().destroy().get();
         main = null;
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
         // Else a later log out would open the login screen from this closed one too.
         assertFalse(EventBus.getDefault().isRegistered(closed));
+        assertFalse(EventBus.getDefault().isRegistered(orders));
     }
 
     @Test

@@ -382,6 +382,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected int setFragmentLayoutResId() {
         return R.layout.fragment_orders;
     }
