@@ -56,6 +56,8 @@ public class StubBackend {
     private final Map<String, byte[]> uploads = new HashMap<>();
     // Form-encoded calls by path; drivers/file_upload (multipart) is answered on its own.
     private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
+    // While set, every call is answered 503, as by a backend out of reach.
+    private boolean down;
 
     /**
      * Refusal of a call: answered as {code: 1, msg, data} (data left out when null).
@@ -120,10 +122,15 @@ public class StubBackend {
         server.stop(0);
     }
 
+    public synchronized void down(boolean down) {
+        this.down = down;
+    }
+
     /**
      * Drops every change, issued code and upload, and reloads the seed.
      */
     public synchronized void reset() throws IOException {
+        down = false;
         state = loadSeed();
         codes.clear();
         uploads.clear();
@@ -170,6 +177,10 @@ public class StubBackend {
         String path = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
         String method = exchange.getRequestMethod();
         try {
+            if (down) {
+                send(exchange, 503, "text/plain", new byte[0]);
+                return;
+            }
             if (path.startsWith("uploads/") && method.equals("GET")) {
                 byte[] file = uploads.get(path.substring(8));
                 String type = URLConnection.guessContentTypeFromName(path);

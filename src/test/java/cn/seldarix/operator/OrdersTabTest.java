@@ -32,7 +32,9 @@ import backend.StubBackend;
 import cn.leancloud.chatkit.activity.LCIMConversationListFragment;
 import cn.seldarix.operator.data.bean.OrderListModel;
 import cn.seldarix.operator.data.config.HawkUtils;
+import cn.seldarix.operator.event.RefreshWaitOrders;
 import cn.seldarix.operator.ui.activities.MainActivity;
+import cn.seldarix.operator.ui.activities.NormalLoginActivity;
 import cn.seldarix.operator.ui.activities.OrderDetailActivity;
 import cn.seldarix.operator.ui.fragments.OrderFragment;
 import cn.seldarix.operator.ui.fragments.UserFragment;
@@ -43,11 +45,14 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 6, 7 and 15: the bottom navigation, the four order lists and the order detail. */
@@ -150,6 +155,16 @@ public class OrdersTabTest {
         AppHarness.await(() -> answered(list));
     }
 
+    /** Drags the list up until it asks for its next page, and waits for the answer. */
+    private static void nextPage(RecyclerView list) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        while (!swipe.isRefreshing()) {
+            assertTrue(list.canScrollVertically(1));
+            drag(list, 280, 30);
+        }
+        AppHarness.await(() -> !swipe.isRefreshing());
+    }
+
     @Test
     public void bottomNavigationSwitchesBetweenTheThreeTabs() {
         MainActivity main = AppHarness.loginToMain(AppHarness.DISPATCHER);
@@ -239,6 +254,78 @@ public class OrdersTabTest {
         pull(cancelled);
         assertEquals(10, cancelled.getAdapter().getItemCount());
         assertEquals("1012", ids(cancelled).get(0));
+    }
+
+    @Test
+    public void listDraggedToItsLastRowLoadsTheNextPageAgainAfterAFailure() {
+        MainActivity main = AppHarness.loginToMain(AppHarness.PARTNER);
+        RecyclerView cancelled = list(main, CANCELLED);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) cancelled.getParent();
+
+        backend.down(true);
+        drag(cancelled, 280, -2000);
+        assertEquals(9, ((LinearLayoutManager) cancelled.getLayoutManager()).findLastVisibleItemPosition());
+        assertTrue(swipe.isRefreshing());
+        AppHarness.await(() -> !swipe.isRefreshing());
+        assertEquals("网络连接失败，请稍后重试", AppHarness.toast());
+
+        backend.down(false);
+        drag(cancelled, 280, 30);
+        AppHarness.await(() -> !swipe.isRefreshing());
+        assertEquals(12, cancelled.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullOnAListOfFourReloadsIt() throws Exception {
+        MainActivity main = AppHarness.loginToMain(AppHarness.PARTNER);
+        OrderDetailActivity detail = open(main, WAITING, "1006");
+        AppHarness.click(detail, R.id.action);
+        AppHarness.await(detail::isFinishing);
+
+        // Two rows show at its top: the last one shown is three below the count.
+        RecyclerView waiting = list(main, WAITING);
+        assertEquals(4, waiting.getAdapter().getItemCount());
+        pull(waiting);
+        assertEquals(3, waiting.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void returningToThePagedListOrARefreshEventReloadsItsFirstPage() {
+        MainActivity main = AppHarness.loginToMain(AppHarness.PARTNER);
+        nextPage(list(main, CANCELLED));
+
+        // Two tabs away the list lets its view go, and resumes when shown again.
+        list(main, WAITING);
+        RecyclerView cancelled = list(main, CANCELLED);
+        assertEquals(10, cancelled.getAdapter().getItemCount());
+
+        nextPage(cancelled);
+        assertEquals(12, cancelled.getAdapter().getItemCount());
+        // Posted when the new-order alert is declined.
+        EventBus.getDefault().post(new RefreshWaitOrders());
+        AppHarness.settle();
+        assertEquals(10, cancelled.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void closedMainScreenDropsTheListsAnswerAndRefreshEvents() {
+        NormalLoginActivity login = AppHarness.submitLogin(AppHarness.PARTNER, AppHarness.PASSWORD);
+        AppHarness.await(login::isFinishing);
+        Fragment waiting;
+        RecyclerView list;
+        // Held, the backend answers nothing until the screen is closed.
+        synchronized (backend) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(login).getNextStartedActivity()).setup();
+            ViewPager pager = main.get().findViewById(R.id.pager);
+            waiting = ((FragmentPagerAdapter) pager.getAdapter()).getItem(WAITING);
+            list = waiting.getView().findViewById(R.id.recyclerView);
+            main.pause().stop().destroy();
+        }
+        AppHarness.settle();
+
+        assertNull(list.getAdapter());
+        assertFalse(EventBus.getDefault().isRegistered(waiting));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class CanceledOrderFragment extends BaseFragment {
     ArrayList<OrderListModel.OrderListEntity> mDataSources=new ArrayList<>();
 
     public int currentPage=1;
+    private Subscription subscription;
     private int lastVisibleItem;
     private boolean isRefresh;
     private LinearLayoutManager linearLayoutManager;
@@ -59,7 +61,8 @@ public class CanceledOrderFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate so RefreshWaitOrders events reach this fragment.
+        // Registered in onCreate so RefreshWaitOrders events reach this fragment; onDestroy
+        // unregisters.
         EventBus.getDefault().register(this);
     }
 
@@ -69,8 +72,9 @@ public class CanceledOrderFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(RefreshWaitOrders refreshWaitOrders) {
         Log.e("lifecycle","onEventMainThread");
-        // isRefresh makes the next response replace the list instead of appending to it.
-        // currentPage is left as is, so the page last requested is loaded again.
+        // Reloads page 1, and isRefresh makes the response replace the list instead of appending
+        // to it.
+        currentPage=1;
         isRefresh=true;
         loadOrderList(RoleManager.getInstance().getRoleType());
     }
@@ -108,10 +112,10 @@ public class CanceledOrderFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page loads when scrolling stops with the last visible position exactly
-                // three below the item count, e.g. 20 items and index 17 visible. Stopping at any
-                // other position does not trigger it.
-                if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItem + 3 == adapter.getItemCount()) {
+                // three below the item count, e.g. 20 items and index 17 visible, or at the very
+                // end. A list at its top is left to pull-to-refresh.
+                if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.canScrollVertically(-1)
+                        && (lastVisibleItem + 3 == adapter.getItemCount() || !recyclerView.canScrollVertically(1))) {
                     mRefreshLayout.setRefreshing(true);
                     isRefresh=false;
                     currentPage++;
@@ -140,22 +144,23 @@ public class CanceledOrderFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Log.e("lifecycle","fragment onResume");
-        // Reloads with the current page number and replaces the list, so returning to the screen
-        // shows fresh data.
+        // Reloads from page 1 and replaces the list, so returning to the screen shows fresh data.
+        currentPage=1;
         isRefresh=true;
         loadOrderList(RoleManager.getInstance().getRoleType());
     }
 
     private void loadOrderList(RoleType roleType) {
         LoginModel.LoginEntity roleInfo = roleManager.getRoleInfo();
+        final boolean refresh=isRefresh;
         Observable<OrderListModel> req;
         req=service.canceledOrder(roleInfo.role,roleManager.getRoleId(),currentPage+"");
-        req.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
+        subscription=req.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
             @Override
             protected void onSuccess(OrderListModel orderListModel) {
                 mRefreshLayout.setRefreshing(false);
                 // Clearing before adding keeps a reload from duplicating rows; paging appends.
-                if(isRefresh) {
+                if(refresh) {
                     mDataSources.clear();
                 }
                 mDataSources.addAll(orderListModel.data);
@@ -192,6 +197,23 @@ public class CanceledOrderFragment extends BaseFragment {
             protected void onJsonParseException() {
                 super.onJsonParseException();
             }
+            // A failed load stops the spinner, and a failed next page is asked for again.
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mRefreshLayout.setRefreshing(false);
+                if(!refresh)
+                    currentPage--;
+            }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Neither refresh events nor a load still in flight reach the gone screen.
+        EventBus.getDefault().unregister(this);
+        if(subscription!=null)
+            subscription.unsubscribe();
     }
 }

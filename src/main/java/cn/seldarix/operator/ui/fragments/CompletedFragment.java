@@ -29,6 +29,7 @@ import cn.seldarix.operator.ui.widget.DividerItemDecoration;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,10 +49,11 @@ public class CompletedFragment extends BaseFragment {
     private LinearLayoutManager linearLayoutManager;
     private int lastVisibleItem;
     /**
-     * The 1-based page number sent with each request. It is reset to 1 by pull-to-refresh and
-     * incremented just before an append load.
+     * The 1-based page number sent with each request. It is reset to 1 by every reload (resume,
+     * pull-to-refresh), incremented just before an append load and stepped back when that fails.
      */
     public int currentPage = 1;
+    private Subscription subscription;
 
     public CompletedFragment() {
         // Required empty public constructor
@@ -76,14 +78,15 @@ public class CompletedFragment extends BaseFragment {
     }
 
     /**
-     * Decides how the next successful response is used: true replaces the list, false appends to
-     * it. It is set before every load.
+     * Decides how the response of the load started next is used: true replaces the list, false
+     * appends to it. It is set before every load, which keeps its own copy.
      */
     private boolean isRefresh;
 
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;
         isRefresh = true;
         loadOrderList(RoleManager.getInstance().getRoleType());
     }
@@ -115,11 +118,11 @@ public class CompletedFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (adapter == null) return;
-                // Loads more only when scrolling stops with the last visible position exactly 3
-                // below the item count. For example, with 20 items it must be position 17, so
-                // stopping at any other position loads nothing.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItem + 3 == adapter.getItemCount()) {
+                // Loads more when scrolling stops with the last visible position exactly 3 below the
+                // item count (with 20 items, position 17), or at the very end. A list at its top is
+                // left to pull-to-refresh.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.canScrollVertically(-1)
+                        && (lastVisibleItem + 3 == adapter.getItemCount() || !recyclerView.canScrollVertically(1))) {
                     mRefreshLayout.setRefreshing(true);
                     isRefresh = false;
                     currentPage++;
@@ -154,8 +157,9 @@ public class CompletedFragment extends BaseFragment {
     private void loadOrderList(RoleType roleType) {
 
         final LoginModel.LoginEntity roleInfo = roleManager.getRoleInfo();
+        final boolean refresh = isRefresh;
         Observable<OrderListModel> req = service.doneServiceOrder(roleInfo.role, roleManager.getRoleId(), currentPage + "");
-        req.observeOn(AndroidSchedulers.mainThread())
+        subscription = req.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
                     @Override
@@ -163,7 +167,7 @@ public class CompletedFragment extends BaseFragment {
                         mRefreshLayout.setRefreshing(false);
                         // Clearing before addAll makes a refresh replace the list instead of
                         // duplicating items.
-                        if (isRefresh)
+                        if (refresh)
                             mDataSources.clear();
                         mDataSources.addAll(orderListModel.data);
 
@@ -203,6 +207,23 @@ public class CompletedFragment extends BaseFragment {
                             nonOrders.setVisibility(View.GONE);
                         }
                     }
+
+                    // A failed load stops the spinner, and a failed next page is asked for again.
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRefreshLayout.setRefreshing(false);
+                        if (!refresh)
+                            currentPage--;
+                    }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still in flight is not delivered to the gone screen.
+        if (subscription != null)
+            subscription.unsubscribe();
     }
 }

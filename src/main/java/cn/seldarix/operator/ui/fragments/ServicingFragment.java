@@ -29,6 +29,7 @@ import cn.seldarix.operator.ui.widget.DividerItemDecoration;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,8 +42,8 @@ public class ServicingFragment extends BaseFragment {
     private int lastVisibleItem;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Tells onSuccess whether to clear mDataSources before adding the response. True replaces the
-     * list and false appends a page.
+     * Tells the load started next whether to clear mDataSources before adding its response. True
+     * replaces the list and false appends a page.
      */
     private boolean isRefresh;
     private WaitSetOutAdapter adapter;
@@ -50,6 +51,7 @@ public class ServicingFragment extends BaseFragment {
      * 1-based page number, sent to the server as text. For example, page 2 is sent as "2".
      */
     public int currentPage=1;
+    private Subscription subscription;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeLayout)
@@ -84,8 +86,9 @@ public class ServicingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Marks the next result as a replacement, so returning to the screen does not append the
-        // same orders twice. currentPage is left unchanged here.
+        // Reloads from page 1 and marks the result as a replacement, so returning to the screen
+        // does not append the same orders twice.
+        currentPage=1;
         isRefresh=true;
         loadOrderList(RoleManager.getInstance().getRoleType());
     }
@@ -113,8 +116,10 @@ public class ServicingFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // load the next page once scrolling stops near the end of the list
-                if (adapter!=null&&newState==RecyclerView.SCROLL_STATE_IDLE&&lastVisibleItem+3==adapter.getItemCount()){
+                // load the next page once scrolling stops near the end of the list or at its very
+                // end; a list at its top is left to pull-to-refresh
+                if (adapter!=null&&newState==RecyclerView.SCROLL_STATE_IDLE&&recyclerView.canScrollVertically(-1)
+                        &&(lastVisibleItem+3==adapter.getItemCount()||!recyclerView.canScrollVertically(1))){
                     mRefreshLayout.setRefreshing(true);
                     // Appends the next page instead of replacing the list. The page number is
                     // advanced before the request, so the request asks for the new page.
@@ -156,15 +161,16 @@ public class ServicingFragment extends BaseFragment {
 
 
                 LoginModel.LoginEntity roleInfo = roleManager.getRoleInfo();
+                final boolean refresh=isRefresh;
                 Observable<OrderListModel> req=service.inServiceOrder(roleInfo.role,roleManager.getRoleId(),currentPage+"");
-                req.observeOn(AndroidSchedulers.mainThread())
+                subscription=req.observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
                             @Override
                             protected void onSuccess(OrderListModel orderListModel) {
                                 mRefreshLayout.setRefreshing(false);
                                 // Only refreshes drop the old rows. Next-page loads keep them.
-                                if (isRefresh){
+                                if (refresh){
                                     mDataSources.clear();
                                 }
                                 mDataSources.addAll(orderListModel.data);
@@ -200,9 +206,26 @@ public class ServicingFragment extends BaseFragment {
                                 }
                             }
 
+                            // A failed load stops the spinner, and a failed next page is asked
+                            // for again.
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                mRefreshLayout.setRefreshing(false);
+                                if (!refresh)
+                                    currentPage--;
+                            }
                         });
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still in flight is not delivered to the gone screen.
+        if (subscription!=null)
+            subscription.unsubscribe();
     }
 }

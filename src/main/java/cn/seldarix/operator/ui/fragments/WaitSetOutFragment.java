@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class WaitSetOutFragment extends BaseFragment {
     private boolean isRefresh;
     private WaitSetOutAdapter adapter;
     public int currentPage=1;
+    private Subscription subscription;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeLayout)
@@ -60,14 +62,15 @@ public class WaitSetOutFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here so RefreshWaitOrders events reach onEventMainThread.
+        // Registered here so RefreshWaitOrders events reach onEventMainThread; onDestroy
+        // unregisters.
         EventBus.getDefault().register(this);
     }
     @Subscribe
     public void onEventMainThread(RefreshWaitOrders refreshWaitOrders){
         Log.e("lifecycle","onEventMainThread");
-        // Replaces the list instead of appending. currentPage is not reset, so the page already
-        // reached is requested.
+        // Reloads page 1 and replaces the list instead of appending.
+        currentPage=1;
         isRefresh=true;
         loadOrderList(RoleManager.getInstance().getRoleType());
     }
@@ -112,8 +115,10 @@ public class WaitSetOutFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // load the next page once scrolling stops near the end of the list
-                if (adapter!=null&&newState==RecyclerView.SCROLL_STATE_IDLE&&lastVisibleItem+3==adapter.getItemCount()){
+                // load the next page once scrolling stops near the end of the list or at its very
+                // end; a list at its top is left to pull-to-refresh
+                if (adapter!=null&&newState==RecyclerView.SCROLL_STATE_IDLE&&recyclerView.canScrollVertically(-1)
+                        &&(lastVisibleItem+3==adapter.getItemCount()||!recyclerView.canScrollVertically(1))){
                     mRefreshLayout.setRefreshing(true);
                     // Appends the next page instead of replacing the list. The page number is
                     // advanced before the request, so the request asks for the new page.
@@ -147,8 +152,9 @@ public class WaitSetOutFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Log.e("lifecycle","fragment onResume");
-        // Marks the next result as a replacement, so returning to the screen does not append the
-        // same orders twice.
+        // Reloads from page 1 and marks the result as a replacement, so returning to the screen
+        // does not append the same orders twice.
+        currentPage=1;
         isRefresh=true;
         loadOrderList(RoleManager.getInstance().getRoleType());
     }
@@ -169,16 +175,17 @@ public class WaitSetOutFragment extends BaseFragment {
 
 
         LoginModel.LoginEntity roleInfo = roleManager.getRoleInfo();
+        final boolean refresh=isRefresh;
         // Same flow as the in-service list but using waitServiceOrder. The page is sent as text,
         // for example "1".
         Observable<OrderListModel> req=service.waitServiceOrder(roleInfo.role,roleManager.getRoleId(),currentPage+"");
-        req.observeOn(AndroidSchedulers.mainThread())
+        subscription=req.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
                     @Override
                     protected void onSuccess(OrderListModel orderListModel) {
                         mRefreshLayout.setRefreshing(false);
-                        if (isRefresh){
+                        if (refresh){
                             // Only refreshes drop the old rows. Next-page loads keep them.
                             mDataSources.clear();
                         }
@@ -220,9 +227,27 @@ public class WaitSetOutFragment extends BaseFragment {
                     protected void onJsonParseException() {
                         super.onJsonParseException();
                     }
+
+                    // A failed load stops the spinner, and a failed next page is asked for again.
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRefreshLayout.setRefreshing(false);
+                        if (!refresh)
+                            currentPage--;
+                    }
                 });
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Neither refresh events nor a load still in flight reach the gone screen.
+        EventBus.getDefault().unregister(this);
+        if (subscription!=null)
+            subscription.unsubscribe();
     }
 }
