@@ -7,11 +7,24 @@ import static cn.seldarix.operator.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -24,12 +37,16 @@ import cn.seldarix.operator.ui.activities.RegisterDriverNewActivity;
 import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: the three-step registration wizard, started by its manifest entry with a city id. */
@@ -50,6 +67,46 @@ public class RegisterDriverNewTest {
         Intent intent = new Intent(app, RegisterDriverNewActivity.class).putExtra(HawkUtils.PREF_REGISTER_CITY_ID, cityId);
         assertNotNull(intent.resolveActivity(app.getPackageManager()));
         return Robolectric.buildActivity(RegisterDriverNewActivity.class, intent).setup().get();
+    }
+
+    /** The device's media provider: Android scans a camera's file:// output before the camera starts. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static int step(RegisterDriverNewActivity activity) {
@@ -91,6 +148,11 @@ public class RegisterDriverNewTest {
             RegisterPersonalDriverTest.pickFromGallery(activity, activity.findViewById(slot));
         }
         RegisterPersonalDriverTest.awaitUploads(backend, 5);
+        // A pick cancelled in the gallery changes nothing.
+        assertTrue(activity.findViewById(R.id.driver_license).performClick());
+        click(activity, R.id.resSelectFromGallery);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        AppHarness.settle();
         click(activity, R.id.complete);
         JsonObject sent = RegisterPersonalDriverTest.confirmRegistration(backend, activity, MOBILE);
 
@@ -104,6 +166,40 @@ public class RegisterDriverNewTest {
             String url = sent.get(upload).getAsString();
             assertNotNull(backend.upload(url.substring(url.lastIndexOf('/') + 1)));
         }
+        assertNull(backend.upload("6_ylt.jpg"));
+    }
+
+    /** A cancelled camera or an unreadable picture leaves the avatar missing; nothing is uploaded. */
+    @Test
+    public void cancelledCameraOrUnreadablePictureGivesNoAvatar() throws Exception {
+        RegisterDriverNewActivity activity = open("1");
+        type(activity, R.id.driverMobile, MOBILE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        assertTrue(activity.findViewById(R.id.avatar).performClick());
+        click(activity, R.id.resTakePhoto);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        click(activity, R.id.nextStep);
+        assertEquals("必须上传头像", toast());
+
+        // As on a device, a file that is no image decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File unreadable = File.createTempFile("picked", ".png", activity.getCacheDir());
+        RegisterPersonalDriverTest.pickFromGallery(activity, activity.findViewById(R.id.avatar), unreadable);
+        assertEquals("图片读取失败 请重新选择", toast());
+        click(activity, R.id.nextStep);
+        assertEquals("必须上传头像", toast());
+        assertEquals(0, step(activity));
+        AppHarness.settle();
+        assertNull(backend.upload("1_ylt.jpg"));
     }
 
     @Test

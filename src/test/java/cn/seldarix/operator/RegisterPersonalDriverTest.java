@@ -10,11 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
@@ -38,6 +40,8 @@ import cn.seldarix.operator.ui.widget.material.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -47,6 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,18 +125,30 @@ public class RegisterPersonalDriverTest {
 
     /** Answers the photo dialog of a slot with a picture from the gallery. */
     static void pickFromGallery(Activity activity, View slot) throws Exception {
+        File image = File.createTempFile("picked", ".png", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickFromGallery(activity, slot, image);
+    }
+
+    /** The first pick asks for the storage permission: the gallery opens once it is granted. */
+    static void pickFromGallery(Activity activity, View slot, File image) throws Exception {
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
         IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        File image = File.createTempFile("picked", ".png", activity.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        boolean ask = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
         assertTrue(slot.performClick());
         click(activity, R.id.resSelectFromGallery);
+        if (ask) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
@@ -281,5 +300,35 @@ public class RegisterPersonalDriverTest {
         assertEquals("5", sent.get("seat_count").getAsString());
         assertEquals("HK5678", sent.get("driving_license").getAsString());
         assertFalse(sent.has("car_photo"));
+    }
+
+    /** Without the kept region list the region screen opens empty; a closed screen stops listening. */
+    @Test
+    public void regionScreenOpensEmptyWithoutRegionsAndClosedVerificationStopsListening() {
+        ActivityController<DriverPhoneVerificationActivity> verification = Robolectric.buildActivity(DriverPhoneVerificationActivity.class).setup();
+        SelectRegionActivity regions = openRegions(verification.get());
+        assertEquals(0, ((RecyclerView) regions.findViewById(R.id.lv_regions)).getChildCount());
+        verification.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(verification.get()));
+    }
+
+    /** An unreadable avatar is neither shown nor uploaded; the car page swiped to before step one works. */
+    @Test
+    public void formRefusesUnreadableAvatarAndTakesCarPageSwipedTo() throws Exception {
+        DriverPhoneVerificationActivity activity = openVerification();
+        tapRow(openRegions(activity), R.id.lv_cities, 0);
+        View form = verifyMobile(activity);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickFromGallery(activity, form.findViewById(R.id.ic_select_photo), File.createTempFile("picked", ".png", activity.getCacheDir()));
+        assertEquals("图片读取失败 请重新选择", toast());
+        tap(form, R.id.txt_next_step);
+        assertEquals("必须上传头像", toast());
+        assertNull(backend.upload("1_ylt.jpg"));
+
+        ViewPager pages = (ViewPager) form.findViewById(R.id.vp);
+        pages.setCurrentItem(1);
+        AppHarness.settle();
+        tap(form, R.id.txt_next_step1);
+        assertEquals(2, pages.getCurrentItem());
     }
 }

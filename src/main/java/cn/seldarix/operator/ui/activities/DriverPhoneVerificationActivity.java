@@ -181,6 +181,7 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         countDownTimer.cancel();
 

@@ -300,8 +300,8 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         mSelectPhotoDialog.findViewById(R.id.resSelectFromGallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The permission is requested only when no rationale is due. The picker is
-                // launched either way, without waiting for the user's answer.
+                // The permission is requested only when no rationale is due; the picker then
+                // waits for the user's answer (onRequestPermissionsResult).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(RegisterDriverNewActivity.this,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -313,6 +313,8 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
                             ActivityCompat.requestPermissions(RegisterDriverNewActivity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                            dismissDialog();
+                            return;
                         }
                     }
                 }
@@ -342,21 +344,30 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
 
     //开启相机拍照
     private void capturePhoto(String fileName) {
+        // From Android 6 on, the camera action throws while the declared CAMERA permission is not
+        // granted; it is asked for first, and onRequestPermissionsResult comes back here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_IMAGE_CAPTURE);
+            return;
+        }
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With no camera app installed, the tap does nothing.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            File photoFile = null;
             try {
-                mPhotoFile = createImageFile(fileName);
+                photoFile = createImageFile(fileName);
 
             } catch (IOException e) {
                 //  Error occurred while creating the File
                 TS.SL("resolveActivity is null");
             }
-            if (mPhotoFile != null) {
+            if (photoFile != null) {
                 // The camera writes the full-size image to this file. The capture branch of
-                // onActivityResult therefore reads the path and not the returned intent.
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
+                // onActivityResult therefore reads the path and not the returned intent; until
+                // then mPhotoFile keeps the last photo taken.
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
             }
         }
@@ -388,11 +399,17 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled camera or picker leaves the slot as it was.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 
             // scalePic leaves mCurrentPhotoPath on the scaled copy, so galleryAddPic after it
             // registers that copy rather than the full-size capture.
-            scalePic();
+            if (!scalePic()) {
+                return;
+            }
             galleryAddPic();
 
 
@@ -402,11 +419,24 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
 
             // scalePic works on file paths, so the picked content Uri is resolved to a path first.
             mCurrentPhotoPath = OsUtils.getImageAbsolutePath(this, fullPhotoUri);
-            scalePic();
+            if (!scalePic()) {
+                return;
+            }
         }
-        // This runs for every result, including a cancelled one. In that case it shows and uploads
-        // whatever mPhotoBitmap and mPhotoFile already hold.
         setPhotoToView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length == 1
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            selectImage();
+        }
+        if (requestCode == REQUEST_IMAGE_CAPTURE && grantResults.length == 1
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            capturePhoto("ylt_driver");
+        }
     }
 
     // 将照片显示在界面上
@@ -471,8 +501,8 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    //调整图片大小
-    private void scalePic() {
+    //调整图片大小; false (with a toast) when the photo cannot be read or written
+    private boolean scalePic() {
         // Get the dimensions of the View
         int targetW = ScreenUtils.dpToPxInt(mContext, 100);
         int targetH = ScreenUtils.dpToPxInt(mContext, 100);
@@ -493,19 +523,26 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         bmOptions.inPurgeable = true;
         int compressPercent = 80;
         // If the file cannot be decoded, this is null and compress throws. That lands in the catch
-        // below after the new empty file already exists.
+        // below, and mPhotoFile keeps the last photo that was written.
         mPhotoBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath, bmOptions);
         try {
-            // This overwrites mPhotoFile and also mCurrentPhotoPath, because createImageFile sets
-            // the path. The bounds and decode calls above must read the source path before this
-            // line. From here on, both fields point at the scaled copy, not the original photo.
-            mPhotoFile = createImageFile("ylt_driver");
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mPhotoFile));
-            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, compressPercent, bos);
-            bos.flush();
-            bos.close();
+            // This overwrites mCurrentPhotoPath, because createImageFile sets the path. The bounds
+            // and decode calls above must read the source path before this line. Once written,
+            // mPhotoFile also points at the scaled copy, not the original photo.
+            File scaledFile = createImageFile("ylt_driver");
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(scaledFile));
+            try {
+                mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, compressPercent, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            mPhotoFile = scaledFile;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            TS.SL("图片读取失败 请重新选择");
+            return false;
         }
     }
 

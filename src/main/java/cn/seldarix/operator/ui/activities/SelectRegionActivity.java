@@ -63,13 +63,13 @@ public class SelectRegionActivity extends BaseActivity {
         super.initViews();
         countriesList = new ArrayList<>();
         citiesList = new ArrayList<>();
-        // The field is assigned only when the PREF_REGIONS entry in the Hawk cache is non-null.
+        // The field is assigned, and the lists filled, only when the PREF_REGIONS entry in the Hawk
+        // cache is non-null (the login screen keeps it); else both lists stay empty.
         Regions regions = Hawk.get(HawkUtils.PREF_REGIONS);
         if (regions != null) {
             this.regions = regions;
+            setOnClickListener();
         }
-
-        setOnClickListener();
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.seldarix.operator.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,10 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsHolder> {
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(resId, parent, false);
 
-		return new RegionsHolder(view);
+		RegionsHolder holder = new RegionsHolder(view);
+		// The layout's own drawables, put back when a recycled row shows a region with cities again.
+		holder.txtRegions.setTag(R.id.txt_regions, holder.txtRegions.getCompoundDrawables());
+		return holder;
 	}
 
 	@Override
@@ -65,6 +69,9 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsHolder> {
 			// The layout's drawable is removed only for regions that have no cities.
 			if (dataBean.getCities().size() == 0) {
 				holder.txtRegions.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			} else {
+				Drawable[] drawables = (Drawable[]) holder.txtRegions.getTag(R.id.txt_regions);
+				holder.txtRegions.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 			}
 			if (dataBean.isSelected()) {
 				holder.txtRegions.setTextColor(context.getResources().getColor(R.color.lightOrange));

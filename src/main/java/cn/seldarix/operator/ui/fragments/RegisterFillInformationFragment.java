@@ -189,8 +189,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         if (photoDriver != null && photoId != null && photoINSURANCE != null)
 
         {
-            // registerModel is set only by collect(), which runs when step one is accepted, so
-            // this check depends on that step having run.
+            // The model is complete only once step one and the car page have been accepted.
             if (!registerModel.isSatisfyRegistration()) {
                 isCheck = false;
                 TS.SL("填写信息不全");
@@ -209,6 +208,8 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         // arguments.
         cityId = getArguments().getString(HawkUtils.PREF_SELECT_REGIONS);
         areaId = ((DriverPhoneVerificationActivity) getActivity()).getAreaId();
+        // The pages can also be swiped, so the shared model is there before any step is accepted.
+        registerModel = ((DriverPhoneVerificationActivity) getActivity()).getRegisterModel();
         // Area ids "1" and "2" count as mainland. areaId must not be null here.
         isChinaMainLand = areaId.equals("1") || areaId.equals("2");
         stringArray = getResources().getStringArray(R.array.cars);
@@ -345,6 +346,10 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
             }
         }
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length == 1
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            selectImage();
+        }
     }
 
     private void buildUploadAllParams() {
@@ -454,7 +459,9 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
             return;
         }
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
-            scalePic();
+            if (!scalePic()) {
+                return;
+            }
             // This runs after scalePic, so the media scan broadcast covers the compressed copy
             // that scalePic just wrote.
             galleryAddPic();
@@ -464,7 +471,9 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
             // A gallery pick has no file of its own, so the path is resolved from the returned URI
             // before scaling.
             mCurrentPhotoPath = OsUtils.getImageAbsolutePath(getActivity(), fullPhotoUri);
-            scalePic();
+            if (!scalePic()) {
+                return;
+            }
         }
 
         // photoType was set by the tap that opened the photo dialog, so the processed image goes
@@ -596,9 +605,9 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     }
 
     /**
-     * 本地压缩图片
+     * 本地压缩图片; false (with a toast) when the photo cannot be read or written
      */
-    private void scalePic() {
+    private boolean scalePic() {
         // Both sides target 100 dp converted to pixels for this screen.
         int targetW = ScreenUtils.dpToPxInt(getActivity(), 100);
         int targetH = ScreenUtils.dpToPxInt(getActivity(), 100);
@@ -625,15 +634,23 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         try {
             // createImageFile also points mCurrentPhotoPath at this new file, so after scaling,
             // the path names the compressed copy rather than the source image.
-            mPhotoFile = createImageFile("ylt_driver");
+            File scaledFile = createImageFile("ylt_driver");
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mPhotoFile));
-            // The image is written as JPEG at 80 percent quality into the new file.
-            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, compressPercent, bos);
-            bos.flush();
-            bos.close();
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(scaledFile));
+            try {
+                // The image is written as JPEG at 80 percent quality into the new file. A bitmap
+                // that could not be decoded is null here, and compress throws.
+                mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, compressPercent, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            mPhotoFile = scaledFile;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            TS.SL("图片读取失败 请重新选择");
+            return false;
         }
     }
 
@@ -671,10 +688,12 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // The request is made only when the permission is missing and no rationale is
-                    // due. selectImage then runs at once, without waiting for the user's answer.
+                    // due. selectImage then waits for the user's answer (onRequestPermissionsResult).
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        dismissDialog();
+                        return;
                     }
                 }
                 selectImage();
@@ -706,14 +725,15 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         // With no camera app to handle the intent, the tap does nothing.
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 
+            File photoFile = null;
             try {
-                mPhotoFile = createImageFile(filePrefix);
+                photoFile = createImageFile(filePrefix);
             } catch (IOException ex) {
                 TS.SL("resolveActivity is null");
             }
 
-            if (mPhotoFile != null) {
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
+            if (photoFile != null) {
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     // The camera intent stays in takePictureIntent so onRequestPermissionsResult
