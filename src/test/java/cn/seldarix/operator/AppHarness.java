@@ -37,6 +37,7 @@ final class AppHarness {
     static final String COMPANY_DRIVER = "13800000002";
     static final String PARTNER = "13800000003";
     static final String UNVERIFIED = "13800000004";
+    static final String NO_DRIVERS = "13800000006";
     static final String NO_ACCOUNT = "13800000007";
     static final String PASSWORD = "123456";
 

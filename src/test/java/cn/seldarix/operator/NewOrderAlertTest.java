@@ -207,7 +207,7 @@ public class NewOrderAlertTest {
 
     @Test
     public void dispatcherWithoutDriversCannotAccept() {
-        loginToMain("13800000006");
+        loginToMain(AppHarness.NO_DRIVERS);
         AppHarness.await(() -> alertShowing() && "深圳福田".equals(text(R.id.departure)));
         AppHarness.settle();
 
