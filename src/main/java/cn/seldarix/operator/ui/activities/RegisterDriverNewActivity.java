@@ -56,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -65,7 +66,6 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -95,7 +95,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
     private MaterialEditText licence;
     private MaterialEditText continent_Name;
     View born;
-    private RadioButton rbCarColors;
+    private RadioButton rbCarColorsBlack;
     private RadioButton rbCarColorsSilver;
     private RadioGroup radioGroupCarSeats;
     private DatePickerDialog datePickerDialog;
@@ -108,7 +108,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
     View baseInfo, carInfo, credentialsInfo;
     private View uploadAvatar;
     private int REQUEST_IMAGE_CAPTURE = 1;
-    private int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 2;
+    private int REQUEST_PERMISSION_READ_STORAGE = 2;
     private int REQUEST_IMAGE_GET = 3;
     private String mCurrentPhotoPath;
     private Bitmap mPhotoBitmap;
@@ -122,9 +122,9 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
     TextView tag2;
     private String avatarStr;
     private String photoDriver;
-    private String photoLicenseDriving;
+    private String photoLicenseDrivingHk;
     private String photoDriverHk;
-    private String photoLicenseDriving2;
+    private String photoLicenseDrivingSz;
     private File mPhotoScaleFile;
     private DialogPlus provinceCapitalDialog;
     private String[] provincialCapitalArray;
@@ -144,7 +144,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         }
-                    }, 1992, 10, 1);
+                    }, 1992, Calendar.NOVEMBER, 1);
                 datePickerDialog.show();
 
                 // The text is read back from the picker on any dismissal, including back or
@@ -241,20 +241,19 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         // number "12345" give "A12345".
         params.put("car_license_sz", mCapital.getText().toString() + licence.getText().toString());
         // The colour is black, else silver, else "other" when neither button is checked.
-        params.put("color", rbCarColors.isChecked() ? "黑色" : rbCarColorsSilver.isChecked() ? "银色" : "其他");
+        params.put("color", rbCarColorsBlack.isChecked() ? "黑色" : rbCarColorsSilver.isChecked() ? "银色" : "其他");
         // This needs a checked seat button whose tag holds the count. The checked id is -1 when
         // none is selected.
         params.put("seat_count", radioGroupCarSeats.findViewById(radioGroupCarSeats.getCheckedRadioButtonId()).getTag().toString());
         params.put("born", mBornDateV.getText().toString());
-        params.put("driving_license_hk", photoLicenseDriving);
-        params.put("driving_license_sz", photoLicenseDriving2);
+        params.put("driving_license_hk", photoLicenseDrivingHk);
+        params.put("driving_license_sz", photoLicenseDrivingSz);
         params.put("avatar", avatarStr);
         params.values().removeAll(Collections.singleton(null));
 
-        Observable<BaseModel> baseModelObservable = apiService.registerDriver(params);
         // The request runs on an IO thread and the callbacks run on the main thread, so the dialog
         // below can touch views.
-        baseModelObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<BaseModel>(mContext) {
+        apiService.registerDriver(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<BaseModel>(mContext) {
             @Override
             protected void onSuccess(BaseModel baseModel) {
                 // The event goes to every subscriber first. This screen itself closes only when
@@ -312,7 +311,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
                                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             ActivityCompat.requestPermissions(RegisterDriverNewActivity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                                    REQUEST_PERMISSION_READ_STORAGE);
                             dismissDialog();
                             return;
                         }
@@ -403,7 +402,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
 
             // scalePic leaves mCurrentPhotoPath on the scaled copy, so galleryAddPic after it
             // registers that copy rather than the full-size capture.
@@ -413,8 +412,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
             galleryAddPic();
 
 
-        } else if (requestCode == REQUEST_IMAGE_GET && resultCode == RESULT_OK) {
-            data.getExtras();
+        } else if (requestCode == REQUEST_IMAGE_GET) {
             Uri fullPhotoUri = data.getData();
 
             // scalePic works on file paths, so the picked content Uri is resolved to a path first.
@@ -429,7 +427,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length == 1
+        if (requestCode == REQUEST_PERMISSION_READ_STORAGE && grantResults.length == 1
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             selectImage();
         }
@@ -566,8 +564,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onClick(View v) {
                             provinceCapitalDialog.dismiss();
-                            String tag = (String) v.getTag();
-                            mCapital.setText(tag);
+                            mCapital.setText((String) v.getTag());
                         }
                     });
                 }
@@ -601,8 +598,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         mCityId = getIntent().getStringExtra(HawkUtils.PREF_REGISTER_CITY_ID);
         // The adapter constructor inflates baseInfo, carInfo and credentialsInfo. It must run
         // before any of the findViewById calls below, or those views are still null.
-        MyPagerAdapter myPagerAdapter = new MyPagerAdapter();
-        mViewPager.setAdapter(myPagerAdapter);
+        mViewPager.setAdapter(new MyPagerAdapter());
 
         //****************************************第一步 基本信息***************************************************************************************
         uploadAvatar = baseInfo.findViewById(R.id.avatar);
@@ -621,7 +617,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
         licence = (MaterialEditText) carInfo.findViewById(R.id.licence);
         continent_Name = (MaterialEditText) carInfo.findViewById(R.id.continent_Name);
         carMakeYears = (MaterialEditText) carInfo.findViewById(R.id.carMakeYears);
-        rbCarColors = (RadioButton) carInfo.findViewById(R.id.rb);
+        rbCarColorsBlack = (RadioButton) carInfo.findViewById(R.id.rb);
         rbCarColorsSilver = (RadioButton) carInfo.findViewById(R.id.rb1);
         radioGroupCarSeats = ((RadioGroup) carInfo.findViewById(R.id.radioGroupCarSeats));
         this.mCapital = (TextView) carInfo.findViewById(R.id.capital);
@@ -695,8 +691,7 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
      * On success, the server's returned data string is stored in the field that matches type.
      */
     private void uploadFile(File file,String type) {
-        Observable<CompleteInfoModel> baseModelObservable = apiService.uploadHeadPhoto(buildUploadParams(file));
-        baseModelObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<CompleteInfoModel>(mContext) {
+        apiService.uploadHeadPhoto(buildUploadParams(file)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<CompleteInfoModel>(mContext) {
             @Override
             protected void onSuccess(CompleteInfoModel baseModel) {
 
@@ -714,11 +709,11 @@ public class RegisterDriverNewActivity extends BaseActivity implements View.OnCl
                         break;
 
                     case PHOTO_TYPE_LICENSE_HK:
-                        photoLicenseDriving = baseModel.data;
+                        photoLicenseDrivingHk = baseModel.data;
                         break;
 
                     case PHOTO_TYPE_LICENSE_SZ:
-                        photoLicenseDriving2 = baseModel.data;
+                        photoLicenseDrivingSz = baseModel.data;
                         break;
 
                     default:

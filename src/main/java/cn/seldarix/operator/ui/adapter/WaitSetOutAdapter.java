@@ -60,7 +60,7 @@ public class WaitSetOutAdapter extends RecyclerView.Adapter<OrderListHolder> {
 		}
 		// apts_id and drts_id must be numeric strings; null or other text throws while binding.
 		// These checks run after the switch and override its label.
-		if (Integer.valueOf(orderListEntity.apts_id) > 0) {
+		if (Integer.parseInt(orderListEntity.apts_id) > 0) {
 			holder.type.setText("接送机");
 			holder.headerDeparture.setText("出发地:");
 			holder.headerDestination.setText("目的地:");
@@ -68,7 +68,7 @@ public class WaitSetOutAdapter extends RecyclerView.Adapter<OrderListHolder> {
 			holder.departure.setText(orderListEntity.destination);
 		}
 		// Checked last, so a nonzero drts_id wins. The address texts come from the earlier steps.
-		if (Integer.valueOf(orderListEntity.drts_id) > 0) {
+		if (Integer.parseInt(orderListEntity.drts_id) > 0) {
 			holder.type.setText("日包车");
 			holder.headerDeparture.setText("上车城市:");
 			holder.headerDestination.setText("上车点:");

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 public class WithDrawDetailAdapter extends RecyclerView.Adapter<WithDrawDetailHolder> {
 
 	private final Context mContext;
-	private final ArrayList<SavingModel.DataBean> mCarsList;
+	private final ArrayList<SavingModel.DataBean> mDataList;
 
-	public WithDrawDetailAdapter(Context context, ArrayList<SavingModel.DataBean> carList) {
+	public WithDrawDetailAdapter(Context context, ArrayList<SavingModel.DataBean> dataList) {
 		mContext = context;
-		mCarsList = carList;
+		mDataList = dataList;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<WithDrawDetailHo
 
 	@Override
 	public void onBindViewHolder(WithDrawDetailHolder holder, int position) {
-		SavingModel.DataBean dataBean = mCarsList.get(position);
+		SavingModel.DataBean dataBean = mDataList.get(position);
 		// Only "0" gives a plus sign; any other value gives a minus. The value must not be null.
 		if (dataBean.getIs_cash_out().equals("0")) {
 			holder.amount.setText("+" + dataBean.getAmount());
@@ -46,9 +46,9 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<WithDrawDetailHo
 		holder.date.setText(dataBean.getCreated_at());
 		// Checked in order: airport transfer ID, then day charter ID, then type. The first match
 		// sets the label.
-		if (dataBean.getApts_id() !=null &&Integer.valueOf(dataBean.getApts_id())>0){
+		if (dataBean.getApts_id() !=null &&Integer.parseInt(dataBean.getApts_id())>0){
 			holder.orderType.setText("接送机");
-		}else if (dataBean.getDrts_id()!=null &&Integer.valueOf(dataBean.getDrts_id())>0){
+		}else if (dataBean.getDrts_id()!=null &&Integer.parseInt(dataBean.getDrts_id())>0){
 			holder.orderType.setText("日包车");
 		}else if (dataBean.getType().equals("1")){
 			holder.orderType.setText("拼车");
@@ -59,6 +59,6 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<WithDrawDetailHo
 
 	@Override
 	public int getItemCount() {
-		return mCarsList.size();
+		return mDataList.size();
 	}
 }

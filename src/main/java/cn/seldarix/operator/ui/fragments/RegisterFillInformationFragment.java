@@ -68,7 +68,6 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -119,8 +118,8 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     /**
      * 座位选项集合
      */
-    private ArrayList<String> genderList = new ArrayList<>();
-    private DialogPlus selectGenderDialog;
+    private ArrayList<String> seatList = new ArrayList<>();
+    private DialogPlus selectSeatsDialog;
     private WheelView wheel;
     private String areaId;
     private String area;
@@ -132,7 +131,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     RelativeLayout rl_insurance_front;
     private RelativeLayout rl_car_photo;
     private RelativeLayout rl_driving_license;
-    private LinearLayout id_holder1;
+    private LinearLayout id_holder;
     private LinearLayout car_photo_holder;
     private LinearLayout driving_license_holder;
     private LinearLayout credentials_holder;
@@ -153,9 +152,9 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     private String photoType = "";
     String areaStr = "中国";
     String carColorStr = "黑色";
-    private int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 2;
+    private int REQUEST_PERMISSION_READ_STORAGE = 2;
     private String avatarStr;
-    private String photoDriver, photoDriverHk, photoId, photoINSURANCE, photoLicenseDriving, photoLicenseDriving2, photoCarPhoto;
+    private String photoDriver, photoDriverHk, photoId, photoInsurance, photoLicenseDriving, photoLicenseDrivingSz, photoCarPhoto;
 
     private Bitmap mPhotoBitmap;
     private File mPhotoFile;
@@ -186,7 +185,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
 
         // Only the driver license, ID and insurance uploads are required here; the car and driving
         // photos are not checked.
-        if (photoDriver != null && photoId != null && photoINSURANCE != null)
+        if (photoDriver != null && photoId != null && photoInsurance != null)
 
         {
             // The model is complete only once step one and the car page have been accepted.
@@ -212,8 +211,8 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         registerModel = ((DriverPhoneVerificationActivity) getActivity()).getRegisterModel();
         // Area ids "1" and "2" count as mainland. areaId must not be null here.
         isChinaMainLand = areaId.equals("1") || areaId.equals("2");
-        stringArray = getResources().getStringArray(R.array.cars);
-        stringArrayCarNumber = getResources().getStringArray(R.array.cars_number);
+        seatLabels = getResources().getStringArray(R.array.cars);
+        seatCounts = getResources().getStringArray(R.array.cars_number);
         //个人资料
         View personalInformation = View.inflate(getActivity(), R.layout.fragment_register_fill_information, null);
         //车辆资料
@@ -245,7 +244,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         rl_insurance_front = (RelativeLayout) credentialsInformation.findViewById(R.id.rl_insurance_front);
         rl_car_photo = (RelativeLayout) credentialsInformation.findViewById(R.id.rl_car_photo);
         rl_driving_license = (RelativeLayout) credentialsInformation.findViewById(R.id.rl_driving_license);
-        id_holder1 = (LinearLayout) credentialsInformation.findViewById(R.id.id_holder);
+        id_holder = (LinearLayout) credentialsInformation.findViewById(R.id.id_holder);
         car_photo_holder = (LinearLayout) credentialsInformation.findViewById(R.id.car_photo_holder);
         driving_license_holder = (LinearLayout) credentialsInformation.findViewById(R.id.driving_license_holder);
         credentials_holder = (LinearLayout) credentialsInformation.findViewById(R.id.credentials_holder);
@@ -273,8 +272,8 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
 
         rgCarColor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton radioButton = (RadioButton) radioGroup.findViewById(checkedId);
                 // Choosing the third button switches to free text and clears it. carColorStr is
                 // then left as it was until getCarInformation reads the text field.
                 if (radioGroup.findViewById(R.id.radioButton3) == radioButton) {
@@ -297,9 +296,9 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page's key object is its own view, so identity comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -325,8 +324,8 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     RadioGroup rgArea, rgCarColor;
 
     private TextView txt_car_seats;
-    private String[] stringArray;
-    private String[] stringArrayCarNumber;
+    private String[] seatLabels;
+    private String[] seatCounts;
     private RegisterModel registerModel;
 
     private CircleImageView ic_select_photo;
@@ -346,7 +345,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
             }
         }
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length == 1
+        if (requestCode == REQUEST_PERMISSION_READ_STORAGE && grantResults.length == 1
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             selectImage();
         }
@@ -379,7 +378,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         // For the mainland areas this sends the uploaded driving photo value; for other areas it
         // sends the car number instead.
         params.put("driving_license", isChinaMainLand ? photoLicenseDriving : registerModel.getCarNumber());
-        params.put("insurance", photoINSURANCE);
+        params.put("insurance", photoInsurance);
         params.put("drive_license", photoDriver);
         params.put("passport", photoId);
         params.put("avatar", avatarStr);
@@ -392,8 +391,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         params.values().removeAll(Collections.singleton(null));
 
         // The request runs on the io scheduler and its result is handled on the main thread.
-        Observable<BaseModel> registerDriver = service.registerDriver(params);
-        registerDriver.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        service.registerDriver(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<BaseModel>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseModel baseModel) {
@@ -458,15 +456,14 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
             if (!scalePic()) {
                 return;
             }
             // This runs after scalePic, so the media scan broadcast covers the compressed copy
             // that scalePic just wrote.
             galleryAddPic();
-        } else if (requestCode == REQUEST_IMAGE_GET && resultCode == Activity.RESULT_OK) {
-            data.getExtras();
+        } else if (requestCode == REQUEST_IMAGE_GET) {
             Uri fullPhotoUri = data.getData();
             // A gallery pick has no file of its own, so the path is resolved from the returned URI
             // before scaling.
@@ -482,7 +479,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     }
 
     private void galleryAddPic() {
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(mCurrentPhotoPath);
         Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
@@ -499,8 +496,7 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
     }
 
     private void uploadFile(File file, final String type) {
-        Observable<CompleteInfoModel> baseModelObservable = service.uploadHeadPhoto(buildUploadParams(file));
-        baseModelObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        service.uploadHeadPhoto(buildUploadParams(file)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<CompleteInfoModel>(getActivity()) {
                     @Override
                     protected void onSuccess(CompleteInfoModel baseModel) {
@@ -519,10 +515,10 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
                                 break;
 
                             case PHOTO_TYPE_INSURANCE:
-                                photoINSURANCE = baseModel.data;
+                                photoInsurance = baseModel.data;
                                 break;
                             case PHOTO_TYPE_LICENSE_SZ:
-                                photoLicenseDriving2 = baseModel.data;
+                                photoLicenseDrivingSz = baseModel.data;
                                 break;
                             case PHOTO_TYPE_ID:
                                 photoId = baseModel.data;
@@ -566,22 +562,22 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
                 credentials_holder.setVisibility(View.GONE);
                 uploadFile(mPhotoFile, PHOTO_TYPE_LICENSE_DRIVER);
 
-                Drawable drawable1 = new BitmapDrawable(mPhotoBitmap);
-                rl_driver_license_front.setBackground(drawable1);
+                Drawable driverLicensePhoto = new BitmapDrawable(mPhotoBitmap);
+                rl_driver_license_front.setBackground(driverLicensePhoto);
                 break;
 
             case PHOTO_TYPE_INSURANCE://保险单上传
                 insurance_holder.setVisibility(View.GONE);
                 uploadFile(mPhotoFile, PHOTO_TYPE_INSURANCE);
-                Drawable drawable5 = new BitmapDrawable(mPhotoBitmap);
-                rl_insurance_front.setBackground(drawable5);
+                Drawable insurancePhoto = new BitmapDrawable(mPhotoBitmap);
+                rl_insurance_front.setBackground(insurancePhoto);
 
                 break;
             case PHOTO_TYPE_ID://身份证上传
-                id_holder1.setVisibility(View.GONE);
+                id_holder.setVisibility(View.GONE);
                 uploadFile(mPhotoFile, PHOTO_TYPE_ID);
-                Drawable drawable = new BitmapDrawable(mPhotoBitmap);
-                rl_id_front.setBackground(drawable);
+                Drawable idPhoto = new BitmapDrawable(mPhotoBitmap);
+                rl_id_front.setBackground(idPhoto);
 
                 break;
 
@@ -686,12 +682,12 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
         mSelectPhotoDialog.findViewById(R.id.resSelectFromGallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The request is made only when the permission is missing and no rationale is
                     // due. selectImage then waits for the user's answer (onRequestPermissionsResult).
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_READ_STORAGE);
                         dismissDialog();
                         return;
                     }
@@ -831,40 +827,39 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
                 break;
             case R.id.rl_car_number:
                 // The seat wheel dialog is built on first use. Its list is refilled from
-                // stringArray at that point only.
-                if (selectGenderDialog == null) {
+                // seatLabels at that point only.
+                if (selectSeatsDialog == null) {
                     View inflate = View.inflate(getActivity(), R.layout.wheel_view_select_gender, null);
                     ViewHolder viewHolder = new ViewHolder(inflate);
                     wheel = (WheelView) inflate.findViewById(R.id.wheel);
                     wheel.setDefault(0);
-                    genderList.clear();
-                    List<String> strings = Arrays.asList(stringArray);
-                    genderList.addAll(strings);
-                    wheel.setData(genderList);
+                    seatList.clear();
+                    seatList.addAll(Arrays.asList(seatLabels));
+                    wheel.setData(seatList);
 
-                    selectGenderDialog = DialogPlus.newDialog(getActivity())
+                    selectSeatsDialog = DialogPlus.newDialog(getActivity())
                             .setContentHolder(viewHolder).setGravity(Gravity.BOTTOM).setHeader(R.layout.bottom_dialog_header)
                             .create();
-                    selectGenderDialog.getHeaderView().findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+                    selectSeatsDialog.getHeaderView().findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            // The wheel lists stringArray, but the stored seat value comes from
-                            // stringArrayCarNumber at the same index. The two arrays must keep the
+                            // The wheel lists seatLabels, but the stored seat value comes from
+                            // seatCounts at the same index. The two arrays must keep the
                             // same length and order.
-                            registerModel.setCarSeats(stringArrayCarNumber[wheel.getSelected()]);
+                            registerModel.setCarSeats(seatCounts[wheel.getSelected()]);
                             txt_car_seats.setText(wheel.getSelectedText());
-                            selectGenderDialog.dismiss();
+                            selectSeatsDialog.dismiss();
                         }
                     });
-                    selectGenderDialog.getHeaderView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                    selectSeatsDialog.getHeaderView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            selectGenderDialog.dismiss();
+                            selectSeatsDialog.dismiss();
                         }
                     });
                 }
-                selectGenderDialog.show();
+                selectSeatsDialog.show();
                 break;
             case R.id.rl_car_photo:
                 photoType = PHOTO_TYPE_CAR_PHOTO;
