@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
     private TextView txtDriverName;
     private TextView txtDriverCompany;
 
-    private CircleImageView txtDriverAvatar;
+    private CircleImageView ivDriverAvatar;
 
     private List<DriversModel.Driver> driversList;
     private PopupWindow spinnerDrivers;
@@ -108,7 +109,7 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
         // Set here and in show(), cleared in onDismiss, so show() can open the same instance again
         // after it closes.
         isShow=true;
-        FillingOrderData();
+        fillOrderData();
         ((MainActivity)getActivity()).startMedia();
         // A null list view means no popup. On success the first driver returned becomes the
         // default selection.
@@ -118,7 +119,7 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
     /**
      * 向dialog中填充订单信息
      */
-    private void FillingOrderData() {
+    private void fillOrderData() {
         if(mAdapter!=null) {
             PollingModel.NewOrderModel order = mAdapter.getRefreshOrder();
             // The child-seat row replaces the custom row when either apts_id or drts_id is not
@@ -205,7 +206,7 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
         txtDriverName= (TextView) customView.findViewById(R.id.driverName);
         txtDriverCompany= (TextView) customView.findViewById(R.id.driverCompany);
         ivTypeImg=(ImageView) customView.findViewById(R.id.orderTypeImg);
-        txtDriverAvatar=(CircleImageView) customView.findViewById(R.id.driverAvatar);
+        ivDriverAvatar=(CircleImageView) customView.findViewById(R.id.driverAvatar);
         // selectedDriver is non-null only when this instance's view is built again, so the
         // earlier selection is shown.
         inflateSelectDriverInfo();
@@ -230,11 +231,11 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
                 // Rejected orders are appended to one stored list under REJECT_ORDERS, and the
                 // first rejection creates it. The same order can be added more than once.
                 if(Hawk.get(HawkUtils.REJECT_ORDERS)==null){
-                    ArrayList<PollingModel.NewOrderModel> objects = new ArrayList<>();
-                    objects.add(refreshOrder);
-                    Hawk.put(HawkUtils.REJECT_ORDERS,objects);
+                    ArrayList<PollingModel.NewOrderModel> rejectedOrders = new ArrayList<>();
+                    rejectedOrders.add(refreshOrder);
+                    Hawk.put(HawkUtils.REJECT_ORDERS,rejectedOrders);
                 }else{
-                    ArrayList<PollingModel.NewOrderModel> orders = (ArrayList<PollingModel.NewOrderModel>) Hawk.get(HawkUtils.REJECT_ORDERS);
+                    ArrayList<PollingModel.NewOrderModel> orders = Hawk.get(HawkUtils.REJECT_ORDERS);
                     orders.add(refreshOrder);
                     Hawk.put(HawkUtils.REJECT_ORDERS,orders);
                 }
@@ -266,11 +267,11 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
             }
             driver_id=selectedDriver.driver_id;
         }
-        Observable<BaseModel> carsAll = DriverApplication.getInstance().getAppComponent().getDispatcherService()
-                .receiveOrder(mAdapter.getRefreshOrder().order_id,roleManager.getRoleId(),driver_id,role);
-        carsAll.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<BaseModel>(getActivity()) {
+        DriverApplication.getInstance().getAppComponent().getDispatcherService()
+                .receiveOrder(mAdapter.getRefreshOrder().order_id,roleManager.getRoleId(),driver_id,role)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<BaseModel>(getActivity()) {
             @Override
-            protected void onSuccess(BaseModel driversModel) {
+            protected void onSuccess(BaseModel baseModel) {
                 // The dialog closes and the order list refreshes only after the server confirms.
                 // On failure it stays open and the countdown keeps running.
                 countDownTimer.cancel();
@@ -290,19 +291,19 @@ public class AcceptOrderDialogFragment extends BaseDialogFragment implements Vie
             txtDriverName.setText(selectedDriver.name+"("+selectedDriver.mobile+")");
             txtDriverCompany.setText(selectedDriver.cooperator_name);
             Glide.with(getActivity()).load(selectedDriver.avatar).error(R.mipmap.icon_mask_avatar)
-                    .animate(R.anim.fab_open).centerCrop().into(txtDriverAvatar);
+                    .animate(R.anim.fab_open).centerCrop().into(ivDriverAvatar);
         }
     }
 
     private void showDriversPopup(View view) {
         // A new popup is built on every tap, and the driver list is fetched again each time.
         spinnerDrivers = new PopupWindow(getActivity());
-        View inflate = View.inflate(getActivity(), R.layout.spinner_cars, null);
-        ((RecyclerView) inflate).addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        getDriversByDispatcher((RecyclerView)inflate);
+        RecyclerView driverListView = (RecyclerView) View.inflate(getActivity(), R.layout.spinner_cars, null);
+        driverListView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        getDriversByDispatcher(driverListView);
         // A background drawable lets the focusable popup close on an outside touch.
         spinnerDrivers.setBackgroundDrawable(new BitmapDrawable());
-        spinnerDrivers.setContentView(inflate);
+        spinnerDrivers.setContentView(driverListView);
         spinnerDrivers.setWidth(view.getWidth());
         spinnerDrivers.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         spinnerDrivers.setFocusable(true);

@@ -131,11 +131,10 @@ public class CanceledOrderFragment extends BaseFragment {
         });
 
         /*override top*/
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1) {
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                float dimension = getActivity().getResources().getDimension(R.dimen.margin_large);
-                outRect.top = (int) dimension;
+                outRect.top = (int) getActivity().getResources().getDimension(R.dimen.margin_large);
             }
         });
     }
@@ -153,8 +152,7 @@ public class CanceledOrderFragment extends BaseFragment {
     private void loadOrderList(RoleType roleType) {
         LoginModel.LoginEntity roleInfo = roleManager.getRoleInfo();
         final boolean refresh=isRefresh;
-        Observable<OrderListModel> req;
-        req=service.canceledOrder(roleInfo.role,roleManager.getRoleId(),currentPage+"");
+        Observable<OrderListModel> req = service.canceledOrder(roleInfo.role,roleManager.getRoleId(),currentPage+"");
         subscription=req.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<OrderListModel>(getActivity()) {
             @Override
             protected void onSuccess(OrderListModel orderListModel) {

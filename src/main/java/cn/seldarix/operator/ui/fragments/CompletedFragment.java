@@ -144,8 +144,7 @@ public class CompletedFragment extends BaseFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every item gets a top gap of margin_large, converted to whole pixels by
                 // truncation.
-                float dimension = getActivity().getResources().getDimension(R.dimen.margin_large);
-                outRect.top = (int) dimension;
+                outRect.top = (int) getActivity().getResources().getDimension(R.dimen.margin_large);
             }
         });
     }

@@ -102,7 +102,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         super.initView(view, savedInstanceState);
 
         // Starts the background polling service; onStop stops it again.
-        PollingUtils.startPollingService(getActivity(), 5, PollingService.class, "PollingService");
+        PollingUtils.startPollingService(getActivity(), 5, PollingService.class, PollingService.ACTION);
         // Kept in a field so refreshWaitOutFragment can reach it. The add order below is the tab
         // order.
         waitSetOutFragment = new WaitSetOutFragment();
@@ -142,8 +142,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPause() {
         // Ends the poll loop; onResume starts a new one.
-        if (subscribe != null)
-            subscribe.unsubscribe();
+        if (pollingSubscription != null)
+            pollingSubscription.unsubscribe();
         super.onPause();
     }
 
@@ -171,11 +171,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
     private void showCarsPopup(View view) {
         spinnerCars = new PopupWindow(getActivity());
-        View inflate = View.inflate(getActivity(), R.layout.spinner_cars, null);
-        getAllCars((RecyclerView) inflate);
+        RecyclerView carListView = (RecyclerView) View.inflate(getActivity(), R.layout.spinner_cars, null);
+        getAllCars(carListView);
 
         spinnerCars.setBackgroundDrawable(new BitmapDrawable());
-        spinnerCars.setContentView(inflate);
+        spinnerCars.setContentView(carListView);
         spinnerCars.setWidth(view.getWidth());
         spinnerCars.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         spinnerCars.setFocusable(true);
@@ -183,8 +183,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void getAllCars(final RecyclerView recyclerView) {
-        Observable<CarsModel> carsAll = dispatcherOnCompanyRoleService.carsAll(roleManager.getRoleId());
-        carsAll.observeOn(AndroidSchedulers.mainThread())
+        dispatcherOnCompanyRoleService.carsAll(roleManager.getRoleId()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<CarsModel>(getActivity()) {
                     @Override
@@ -197,18 +196,17 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
     private void showDriversPopup(View view) {
         spinnerDrivers = new PopupWindow(getActivity());
-        View inflate = View.inflate(getActivity(), R.layout.spinner_cars, null);
-        RecyclerView recyclerView = (RecyclerView) inflate;
+        RecyclerView recyclerView = (RecyclerView) View.inflate(getActivity(), R.layout.spinner_cars, null);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         spinnerDrivers.setBackgroundDrawable(new BitmapDrawable());
-        spinnerDrivers.setContentView(inflate);
+        spinnerDrivers.setContentView(recyclerView);
         spinnerDrivers.setWidth(view.getWidth());
         spinnerDrivers.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         spinnerDrivers.setFocusable(true);
         spinnerDrivers.showAsDropDown(view, 0, 20);
     }
 
-    private Subscription subscribe;
+    private Subscription pollingSubscription;
 
     /**
      * Re-sends the request 3 seconds after each response completes. takeUntil passes on the first
@@ -216,7 +214,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
      */
     private void startPollingNewOrder() {
 
-        subscribe = dispatcherOnCompanyRoleService.pollingNewOrder(roleManager.getRoleId(),
+        pollingSubscription = dispatcherOnCompanyRoleService.pollingNewOrder(roleManager.getRoleId(),
                 roleManager.getRoleInfo().role,
                 roleManager.getAreaId())
                 .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
@@ -236,7 +234,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<PollingModel>(getActivity()) {
                     @Override
-                    @SuppressWarnings("unchecked")
                     protected void onSuccess(PollingModel pollingModel) {
                         // Only the first order in each poll result is considered.
                         if (pollingModel.data.size() > 0) {
@@ -245,7 +242,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                             freshOrderInfo = newOrderModel;
                             // Orders whose id is in the stored REJECT_ORDERS list are not shown
                             // again. A missing list means none have been rejected.
-                            ArrayList<PollingModel.NewOrderModel> rejectOrder = (ArrayList<PollingModel.NewOrderModel>)Hawk.get(HawkUtils.REJECT_ORDERS);
+                            ArrayList<PollingModel.NewOrderModel> rejectOrder = Hawk.get(HawkUtils.REJECT_ORDERS);
                             boolean isIncludedOnRejectOrders = false;
                             if(rejectOrder != null) {
                                 for (PollingModel.NewOrderModel model : rejectOrder) {
@@ -273,7 +270,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     public void onEventMainThread(NewOrderEvent newOrderEvent) {
         freshOrderInfo = newOrderEvent.getFreshOrder();
 
-        System.out.println(powerManager.isScreenOn() + "");
+        System.out.println(powerManager.isScreenOn());
         if (!powerManager.isScreenOn()) {
             wakeUpAndUnlock(getActivity());
         }
@@ -290,10 +287,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
         //解锁
         kl.disableKeyguard();
-        //获取电源管理器对象
-        PowerManager pm = powerManager;
         //获取PowerManager.WakeLock对象，后面的参数|表示同时传入两个值，最后的是调试用的Tag
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
+        PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
                 | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
         //点亮屏幕
         wl.acquire();
@@ -339,9 +334,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         View selectDriver;
         if (customView != null) {
             selectDriver = customView.findViewById(R.id.selectDriver);
-            if (roleManager.getRoleType() != RoleType.COMPANYDRIVER) {
-            }
-
             ((TextView) customView.findViewById(R.id.departure)).setText(freshOrderInfo.departure);
             ((TextView) customView.findViewById(R.id.destination)).setText(freshOrderInfo.destination);
             ((TextView) customView.findViewById(R.id.departTime)).setText(DateUtils.convertStr2ShortWithWeek(freshOrderInfo.start_time));
@@ -371,13 +363,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     public void onStart() {
         super.onStart();
         // Starts the service again after onStop stopped it.
-        PollingUtils.startPollingService(getActivity(), 5, PollingService.class, "PollingService");
+        PollingUtils.startPollingService(getActivity(), 5, PollingService.class, PollingService.ACTION);
     }
 
     @Override
     public void onStop() {
         // Runs on every stop; onStart starts the service again.
-        PollingUtils.stopPollingService(getActivity(), PollingService.class, "PollingService");
+        PollingUtils.stopPollingService(getActivity(), PollingService.class, PollingService.ACTION);
         super.onStop();
     }
 

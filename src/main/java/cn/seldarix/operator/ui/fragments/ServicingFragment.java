@@ -140,11 +140,10 @@ public class ServicingFragment extends BaseFragment {
 
         // Every item gets a top gap of margin_large, and no other side is set. The float is
         // truncated, so 16.5 px becomes 16.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),1){
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                float length= getActivity().getResources().getDimension(R.dimen.margin_large);
-                outRect.top= (int) length;
+                outRect.top = (int) getActivity().getResources().getDimension(R.dimen.margin_large);
             }
         });
 
@@ -181,9 +180,9 @@ public class ServicingFragment extends BaseFragment {
                                         @Override
                                         public void onClick(View v) {
 
-                                            OrderListModel.OrderListEntity tag = (OrderListModel.OrderListEntity) v.getTag();
+                                            OrderListModel.OrderListEntity orderListEntity = (OrderListModel.OrderListEntity) v.getTag();
                                             Bundle bundle=new Bundle();
-                                            bundle.putString(HawkUtils.PREF_ORDER_ID,tag.order_id);
+                                            bundle.putString(HawkUtils.PREF_ORDER_ID,orderListEntity.order_id);
                                             // The detail screen gets status "1" from this list.
                                             // The waiting list passes "0".
                                             bundle.putString(HawkUtils.PREF_ORDER_STATUS,"1");

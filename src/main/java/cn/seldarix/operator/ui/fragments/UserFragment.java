@@ -62,12 +62,12 @@ public class UserFragment extends BaseFragment implements IPositiveButtonDialogL
                 activity.startActivity(SettingActivity.class);
                 break;
             case R.id.label_driver_protocol:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(HawkUtils.PREF_WEB_URL, getActivity().getResources().getString(R.string.url_driver_service_protocol));
-                bundle1.putString(HawkUtils.PREF_WEB_TITLE, "司机服务协议");
-                Intent intent1 = new Intent(getActivity(), H5WebViewActivity.class);
-                intent1.putExtras(bundle1);
-                getActivity().startActivity(intent1);
+                Bundle bundle = new Bundle();
+                bundle.putString(HawkUtils.PREF_WEB_URL, getActivity().getResources().getString(R.string.url_driver_service_protocol));
+                bundle.putString(HawkUtils.PREF_WEB_TITLE, "司机服务协议");
+                Intent protocolIntent = new Intent(getActivity(), H5WebViewActivity.class);
+                protocolIntent.putExtras(bundle);
+                getActivity().startActivity(protocolIntent);
                 break;
 
             case R.id.label_contact_us:
@@ -96,9 +96,9 @@ public class UserFragment extends BaseFragment implements IPositiveButtonDialogL
         super.initView(view, savedInstanceState);
         // The host must be a MainActivity, or this cast throws. The settings entry depends on it.
         activity = (MainActivity) getActivity();
-        // The phone shown is the value stored in Hawk under the session key. It is cast to String,
-        // and a null value is passed on unchanged.
-        String phone = ((String) Hawk.get(HawkUtils.PREF_LOCAL_SESSION));
+        // The phone shown is the value stored in Hawk under the session key. A null
+        // value is passed on unchanged.
+        String phone = Hawk.get(HawkUtils.PREF_LOCAL_SESSION);
         LoginModel.LoginEntity roleInfo = RoleManager.getInstance().getRoleInfo();
         driverName.setText(roleInfo.username);
         driverPhone.setText(phone);
