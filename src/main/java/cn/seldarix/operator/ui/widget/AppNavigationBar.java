@@ -50,13 +50,10 @@ public class AppNavigationBar extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppNavigationBar);
         try {
-            // Index 0: back arrow drawable attribute
-            boolean hasArrowResource = a.hasValue(0);
             // The back view is created only when the attribute is present; otherwise back stays
             // null.
-            if (hasArrowResource) {
-                Drawable drawable = a.getDrawable(0);
-                inflateBackView(context, drawable);
+            if (a.hasValue(R.styleable.AppNavigationBar_anbBackArrow)) {
+                inflateBackView(context, a.getDrawable(R.styleable.AppNavigationBar_anbBackArrow));
             }
         } catch (Exception e) {
             Log.e("exception", e.toString());

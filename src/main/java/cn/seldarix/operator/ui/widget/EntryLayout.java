@@ -67,16 +67,15 @@ public class EntryLayout extends FrameLayout {
         this.mMenuValue = menuValue;
     }
 
-    private void initViews(Context context, AttributeSet attrs, int deftSyle) {
+    private void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.EntryLayout);
-        // Attribute indices: 0 mode, 1 title, 2 icon, 3 need line
-        mode = typedArray.getInt(0, 0);
-        strTitle = typedArray.getString(1);
-        drawRes = typedArray.getResourceId(2, 0);
+        mode = typedArray.getInt(R.styleable.EntryLayout_elMode, 0);
+        strTitle = typedArray.getString(R.styleable.EntryLayout_elTitle);
+        drawRes = typedArray.getResourceId(R.styleable.EntryLayout_elIcon, 0);
         // When the attribute is absent, the line flag defaults to true, mode to 0 and the icon to
         // 0.
-        isNeedLine = typedArray.getBoolean(3, true);
+        isNeedLine = typedArray.getBoolean(R.styleable.EntryLayout_elNeedLine, true);
         // The layout is inflated without a parent, so its root layout params are dropped. addView
         // then attaches it with FrameLayout defaults.
         final View contentView = View.inflate(getContext(), R.layout.entry_linear, null);

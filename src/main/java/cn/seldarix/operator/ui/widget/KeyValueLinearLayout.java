@@ -38,9 +38,8 @@ public class KeyValueLinearLayout extends FrameLayout {
         // text.
         TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.KeyValueLinearLayout, defStyle, 0);
-        // Attribute indices: 0 key text, 1 value text
-        keyText = a.getString(0);
-        valueText = a.getString(1);
+        keyText = a.getString(R.styleable.KeyValueLinearLayout_kvKey);
+        valueText = a.getString(R.styleable.KeyValueLinearLayout_kvValue);
 
         a.recycle();
 
