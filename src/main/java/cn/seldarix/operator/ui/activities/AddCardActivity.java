@@ -23,7 +23,6 @@ import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.orhanobut.hawk.Hawk;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,7 +39,7 @@ public class AddCardActivity extends BaseActivity implements IPositiveButtonDial
     @BindView(R.id.txtAccountName)
     EditText txtAccountName;
     @BindView(R.id.txtAdd)
-    TextView btnWithDraw;
+    TextView btnAdd;
 
     /**
      * Set from the launching intent. "2" selects the Alipay fields; any other value uses the bank
@@ -55,15 +54,15 @@ public class AddCardActivity extends BaseActivity implements IPositiveButtonDial
                 String number = txtAccountNumber.getText().toString().trim();
                 // Both values are trimmed here in the same way checkIsAlreadySubmit trims them
                 // when it decides whether the button is enabled.
-                Observable<BaseModel> driverCredit = apiService.updateFinance(
-                        roleManager.getRoleInfo().role,
-                        roleManager.getRoleId(), type, name, number);
                 // The request runs on the io scheduler and delivers on the main thread, so
                 // onSuccess can show a dialog directly.
-                driverCredit.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                apiService.updateFinance(
+                        roleManager.getRoleInfo().role,
+                        roleManager.getRoleId(), type, name, number)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .subscribe(new NetSubscriber<BaseModel>(this) {
                             @Override
-                            protected void onSuccess(BaseModel creditModel) {
+                            protected void onSuccess(BaseModel baseModel) {
                                 // The activity stays open until this dialog's positive button
                                 // reaches onPositiveButtonClicked.
                                 SimpleDialogFragment
@@ -123,9 +122,9 @@ public class AddCardActivity extends BaseActivity implements IPositiveButtonDial
     private void checkIsAlreadySubmit(){
         if (TextUtils.isEmpty(txtAccountNumber.getText().toString().trim()) ||
                 TextUtils.isEmpty(txtAccountName.getText().toString().trim())) {
-            btnWithDraw.setEnabled(false);
+            btnAdd.setEnabled(false);
         }else {
-            btnWithDraw.setEnabled(true);
+            btnAdd.setEnabled(true);
         }
     }
     @Override

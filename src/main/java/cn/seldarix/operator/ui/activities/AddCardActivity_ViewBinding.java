@@ -29,10 +29,10 @@ public class AddCardActivity_ViewBinding<T extends AddCardActivity> implements U
     target.cardTips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'cardTips'", TextView.class);
     target.txtAccountNumber = Utils.findRequiredViewAsType(source, R.id.txtAccountNumber, "field 'txtAccountNumber'", EditText.class);
     target.txtAccountName = Utils.findRequiredViewAsType(source, R.id.txtAccountName, "field 'txtAccountName'", EditText.class);
-    // txtAdd both fills btnWithDraw and carries the click handler. It is kept in a field so unbind
+    // txtAdd both fills btnAdd and carries the click handler. It is kept in a field so unbind
     // can detach its listener.
-    view = Utils.findRequiredView(source, R.id.txtAdd, "field 'btnWithDraw' and method 'doClick'");
-    target.btnWithDraw = Utils.castView(view, R.id.txtAdd, "field 'btnWithDraw'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtAdd, "field 'btnAdd' and method 'doClick'");
+    target.btnAdd = Utils.castView(view, R.id.txtAdd, "field 'btnAdd'", TextView.class);
     view2131624081 = view;
     // Rapid repeated clicks are debounced before they reach doClick, which limits duplicate
     // updateFinance requests.
@@ -54,7 +54,7 @@ public class AddCardActivity_ViewBinding<T extends AddCardActivity> implements U
     target.cardTips = null;
     target.txtAccountNumber = null;
     target.txtAccountName = null;
-    target.btnWithDraw = null;
+    target.btnAdd = null;
 
     view2131624081.setOnClickListener(null);
     view2131624081 = null;

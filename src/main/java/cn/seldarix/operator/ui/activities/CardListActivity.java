@@ -73,7 +73,7 @@ public class CardListActivity extends BaseActivity {
     protected void initViewsWithBundle(@Nullable Bundle savedInstanceState) {
         super.initViewsWithBundle(savedInstanceState);
         // The cached model is shown at once, and onResume replaces it with the server copy.
-        mCreditModel = (CreditModel) Hawk.get(HawkUtils.PREF_ACCOUNT_INFO);
+        mCreditModel = Hawk.get(HawkUtils.PREF_ACCOUNT_INFO);
         loadCardInfo();
     }
 

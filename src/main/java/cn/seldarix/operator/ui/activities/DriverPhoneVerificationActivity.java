@@ -60,7 +60,7 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
     CheckBox checkBox;
 
     MaterialEditText edtCodeMail;
-    MaterialEditText edtMobileMail;
+    MaterialEditText edtMail;
     TextView getVerificationCodeMail;
     TextView mViewProtocolMail;
     CheckBox checkBoxMail;
@@ -123,7 +123,7 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
     private void authCode() {
         Observable<BaseModel> req = apiService.verifyCode(isMailRegistration ? null : edtMobile.getText().toString(),
                 isMailRegistration ? edtCodeMail.getText().toString() : edtCode.getText().toString(),
-                isMailRegistration ? edtMobileMail.getText().toString() : null);
+                isMailRegistration ? edtMail.getText().toString() : null);
         req.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<BaseModel> (this) {
                     @Override
@@ -194,28 +194,28 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
      * @return boolean
      */
     private boolean checkIsMobileContainInvalidString() {
-        boolean avaliable = true;
+        boolean available = true;
         String mob = edtMobile.getText().toString().trim();
         if (mob.contains("+")) {
-            avaliable = false;
+            available = false;
             TS.SL(getResources().getString(R.string.invalid_string_mobile));
         }
-        return avaliable;
+        return available;
     }
 
     private void verifyCode() {
         ConfigModel configModel = Hawk.get(HawkUtils.CONFIG);
         Md5Utils.Encryption encryption = Md5Utils.encryption(configModel.data.app_config.special_str);
         String timeStamp = DateUtils.date2TimeStamp(configModel.data.time, "yyyy-MM-dd HH:mm:ss");
-        String sentMag = timeStamp.substring(2, timeStamp.length());
+        String shortTimeStamp = timeStamp.substring(2, timeStamp.length());
 
         Observable<VerifyPhoneModel> verifyPhone = apiService.getVCode(edtMobile.getText().toString(),
-                encryption.getCode() + sentMag, encryption.getToken(), encryption.getMask());
+                encryption.getCode() + shortTimeStamp, encryption.getToken(), encryption.getMask());
         verifyPhone.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<VerifyPhoneModel>(mContext) {
                     @Override
-                    protected void onSuccess(VerifyPhoneModel baseModel) {
-                        verifyCodeStr = baseModel.data;
+                    protected void onSuccess(VerifyPhoneModel verifyPhoneModel) {
+                        verifyCodeStr = verifyPhoneModel.data;
                         TS.SL(getResources().getString(R.string.verification_code_has_been_sent));
                     }
                 });
@@ -237,7 +237,7 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
         checkBox = (CheckBox) pagerRegistrationByMobile.findViewById(R.id.cb);
 
         edtCodeMail = (MaterialEditText) pagerRegistrationByMail.findViewById(R.id.code);
-        edtMobileMail = (MaterialEditText) pagerRegistrationByMail.findViewById(R.id.mobile);
+        edtMail = (MaterialEditText) pagerRegistrationByMail.findViewById(R.id.mobile);
         getVerificationCodeMail = (TextView) pagerRegistrationByMail.findViewById(R.id.getVerificationCode);
         mViewProtocolMail = (TextView) pagerRegistrationByMail.findViewById(R.id.protocol);
         checkBoxMail = (CheckBox) pagerRegistrationByMail.findViewById(R.id.cb);
@@ -248,7 +248,7 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
         getVerificationCodeMail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(StringUtils.isEmail(edtMobileMail.getText().toString())) {
+                if(StringUtils.isEmail(edtMail.getText().toString())) {
                     getVerificationCodeMail.setEnabled(false);
                     countDownTimerMail.start();
 
@@ -290,15 +290,15 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View obj;
+                View page;
                 if (0 == position) {
-                    obj = pagerRegistrationByMobile;
+                    page = pagerRegistrationByMobile;
                     container.addView(pagerRegistrationByMobile);
                 } else {
-                    obj = pagerRegistrationByMail;
+                    page = pagerRegistrationByMail;
                     container.addView(pagerRegistrationByMail);
                 }
-                return obj;
+                return page;
             }
 
             @Override
@@ -331,14 +331,13 @@ public class DriverPhoneVerificationActivity extends BaseActivity implements Vie
 
         ConfigModel configModel = Hawk.get(HawkUtils.CONFIG);
         String timeStamp = DateUtils.date2TimeStamp(configModel.data.time, "yyyy-MM-dd HH:mm:ss");
-        String sentMag = timeStamp.substring(2, timeStamp.length());
+        String shortTimeStamp = timeStamp.substring(2, timeStamp.length());
 
-        Observable<VerifyPhoneModel> verifyPhone = apiService.getMailCode(edtMobileMail.getText().toString(), sentMag);
-        verifyPhone.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        apiService.getMailCode(edtMail.getText().toString(), shortTimeStamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<VerifyPhoneModel>(mContext) {
                     @Override
-                    protected void onSuccess(VerifyPhoneModel baseModel) {
-                        verifyCodeStr = baseModel.data;
+                    protected void onSuccess(VerifyPhoneModel verifyPhoneModel) {
+                        verifyCodeStr = verifyPhoneModel.data;
                         TS.SL(getResources().getString(R.string.verification_code_has_been_sent));
                     }
                 });

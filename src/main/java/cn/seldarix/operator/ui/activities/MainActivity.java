@@ -106,8 +106,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public boolean onTabSelected(int position, boolean wasSelected) {
                 currentTabIndex = position;
-                if (position == 1 && conversationListFragment != null) {
-                }
                 vp_main.setCurrentItem(position);
                 return true;
             }

@@ -14,7 +14,6 @@ import cn.seldarix.operator.ui.base.BaseActivity;
 
 import com.orhanobut.hawk.Hawk;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,13 +36,11 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        Observable<CreditModel> carmodesobservable = apiService.getDriverCredit(roleManager.getRoleId(), roleManager.getRoleInfo().role);
-        carmodesobservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<CreditModel>(MyWalletActivity.this) {
+        apiService.getDriverCredit(roleManager.getRoleId(), roleManager.getRoleInfo().role).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<CreditModel>(MyWalletActivity.this) {
 
             @Override
             protected void onSuccess(CreditModel creditModel) {
-                String credit = creditModel.data.credit;
-                recharge.setText("¥" + credit);
+                recharge.setText("¥" + creditModel.data.credit);
                 Hawk.put(HawkUtils.PREF_ACCOUNT_INFO, creditModel);
             }
         });

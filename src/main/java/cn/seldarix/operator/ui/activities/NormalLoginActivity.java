@@ -167,8 +167,8 @@ public class NormalLoginActivity extends BaseActivity {
         //是否已经登录
         if (Hawk.get(HawkUtils.PREF_LOCAL_DRIVER_INFO) != null) {
             Long loginSessionDate = Hawk.get(HawkUtils.PREF_LAST_LOGIN_DATE);
-            long inervalTime = loginSessionDate == null ? 0L : System.currentTimeMillis() - loginSessionDate;
-            if (loginSessionDate != null && roleManager.isLogin() && inervalTime > 172800000L) {//超过两天
+            long intervalTime = loginSessionDate == null ? 0L : System.currentTimeMillis() - loginSessionDate;
+            if (loginSessionDate != null && roleManager.isLogin() && intervalTime > 172800000L) {//超过两天
                 Hawk.delete(HawkUtils.PREF_LOCAL_DRIVER_INFO);
             } else {
                 startActivity(MainActivity.class);

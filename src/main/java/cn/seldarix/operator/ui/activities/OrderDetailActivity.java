@@ -70,14 +70,14 @@ public class OrderDetailActivity extends BaseActivity implements ActivityCompat.
     LinearLayout amountDetailContainer;
     private boolean isStartedService = false;
     private String orderId;
-    private OrderDetailModel mOrderDeatailInfo;
+    private OrderDetailModel mOrderDetailInfo;
     private String orderStatus;
     private String mAttemptCallMobile;
 
     private void inflateOrderDetail() {
-        mAttemptCallMobile = mOrderDeatailInfo.data.join_items.get(0).mobile;
-        date.setText(mOrderDeatailInfo.data.order.start_time);
-        switch (mOrderDeatailInfo.data.order.type) {
+        mAttemptCallMobile = mOrderDetailInfo.data.join_items.get(0).mobile;
+        date.setText(mOrderDetailInfo.data.order.start_time);
+        switch (mOrderDetailInfo.data.order.type) {
             case "1":
                 type.setText("拼车");
                 break;
@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity implements ActivityCompat.
                 break;
         }
         //订单类型 1拼车 2单程用车
-        switch (mOrderDeatailInfo.data.order.type) {
+        switch (mOrderDetailInfo.data.order.type) {
             case "1":
                 type.setText("拼车");
                 headerDeparture.setText("出发地");
@@ -102,45 +102,45 @@ public class OrderDetailActivity extends BaseActivity implements ActivityCompat.
             default:
                 break;
         }
-        if (Integer.valueOf(mOrderDeatailInfo.data.order.apts_id) > 0) {
+        if (Integer.parseInt(mOrderDetailInfo.data.order.apts_id) > 0) {
             type.setText("接送机");
             headerDeparture.setText("出发地");
             headerDestination.setText("目的地");
         }
-        if (Integer.valueOf(mOrderDeatailInfo.data.order.drts_id) > 0) {
+        if (Integer.parseInt(mOrderDetailInfo.data.order.drts_id) > 0) {
             type.setText("日包车");
             headerDeparture.setText("上车城市");
             headerDestination.setText("上车点");
         }
-        departure.setText(mOrderDeatailInfo.data.order.departure);
-        destination.setText(mOrderDeatailInfo.data.order.destination);
-        driver.setText(mOrderDeatailInfo.data.order.driver_name);
-        carType.setText(mOrderDeatailInfo.data.order.car_type);
-        name.setText(mOrderDeatailInfo.data.join_items.get(0).customer_name);
+        departure.setText(mOrderDetailInfo.data.order.departure);
+        destination.setText(mOrderDetailInfo.data.order.destination);
+        driver.setText(mOrderDetailInfo.data.order.driver_name);
+        carType.setText(mOrderDetailInfo.data.order.car_type);
+        name.setText(mOrderDetailInfo.data.join_items.get(0).customer_name);
 
-        mobile.setText(StringUtils.shelterPhoneNum(mOrderDeatailInfo.data.join_items.get(0).mobile));
-        if (!mOrderDeatailInfo.data.order.child_seat_num.equals("0")) {
-            passengerNum.setText(mOrderDeatailInfo.data.join_items.size() + "人 (" + mOrderDeatailInfo.data.order.child_seat_num + "儿童座椅)");
+        mobile.setText(StringUtils.shelterPhoneNum(mOrderDetailInfo.data.join_items.get(0).mobile));
+        if (!mOrderDetailInfo.data.order.child_seat_num.equals("0")) {
+            passengerNum.setText(mOrderDetailInfo.data.join_items.size() + "人 (" + mOrderDetailInfo.data.order.child_seat_num + "儿童座椅)");
         } else {
-            passengerNum.setText(mOrderDeatailInfo.data.join_items.size() + "人");
+            passengerNum.setText(mOrderDetailInfo.data.join_items.size() + "人");
         }
-        price.setText("¥" + mOrderDeatailInfo.data.cooperator_income.base.value);
+        price.setText("¥" + mOrderDetailInfo.data.cooperator_income.base.value);
         amountDetailContainer.removeAllViews();
-        for (OrderDetailModel.Extras item : mOrderDeatailInfo.data.cooperator_income.extras) {
+        for (OrderDetailModel.Extras item : mOrderDetailInfo.data.cooperator_income.extras) {
             if (!item.value.equals("0")) {//0元的服务不展示
                 extrasLayout.setVisibility(View.VISIBLE);
-                View inflate = View.inflate(mContext, R.layout.item_price_detail, null);
-                ((TextView) inflate.findViewById(R.id.item_name)).setText(item.name);
-                ((TextView) inflate.findViewById(R.id.item_value)).setText(item.value);
-                amountDetailContainer.addView(inflate);
+                View itemView = View.inflate(mContext, R.layout.item_price_detail, null);
+                ((TextView) itemView.findViewById(R.id.item_name)).setText(item.name);
+                ((TextView) itemView.findViewById(R.id.item_value)).setText(item.value);
+                amountDetailContainer.addView(itemView);
             }
         }
 
-        amount.setText("¥" + mOrderDeatailInfo.data.cooperator_income.amount.value);
-        if (mOrderDeatailInfo.data.order.message_words != null) {
-            note.setText(mOrderDeatailInfo.data.order.message_words + "(" + mOrderDeatailInfo.data.order.custom_name + ")");
+        amount.setText("¥" + mOrderDetailInfo.data.cooperator_income.amount.value);
+        if (mOrderDetailInfo.data.order.message_words != null) {
+            note.setText(mOrderDetailInfo.data.order.message_words + "(" + mOrderDetailInfo.data.order.custom_name + ")");
         } else {
-            note.setText(mOrderDeatailInfo.data.order.custom_name);
+            note.setText(mOrderDetailInfo.data.order.custom_name);
         }
     }
 
@@ -205,7 +205,7 @@ public class OrderDetailActivity extends BaseActivity implements ActivityCompat.
         req.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new NetSubscriber<OrderDetailModel>(mContext) {
             @Override
             protected void onSuccess(OrderDetailModel orderDetailModel) {
-                mOrderDeatailInfo = orderDetailModel;
+                mOrderDetailInfo = orderDetailModel;
                 inflateOrderDetail();
             }
         });

@@ -78,11 +78,11 @@ public class SelectRegionActivity extends BaseActivity {
      */
     private void changeSelected(List<Regions.DataBean> list, Regions.DataBean dataBean, RegionsAdapter adapter) {
         for (int i = 0; i < list.size(); i++) {
-            Regions.DataBean dataBean1 = list.get(i);
-            if (TextUtils.equals(dataBean1.getRegion_name(), dataBean.getRegion_name())) {
-                dataBean1.setSelected(true);
+            Regions.DataBean item = list.get(i);
+            if (TextUtils.equals(item.getRegion_name(), dataBean.getRegion_name())) {
+                item.setSelected(true);
             } else {
-                dataBean1.setSelected(false);
+                item.setSelected(false);
             }
         }
         adapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class SelectRegionActivity extends BaseActivity {
      *
      * @param dataBean
      */
-    private void skipToConcertList(Regions.DataBean.CitiesBean dataBean) {
+    private void skipToPhoneVerification(Regions.DataBean.CitiesBean dataBean) {
         finish();
         Bundle bundle = new Bundle();
         bundle.putSerializable(HawkUtils.PREF_SELECT_REGIONS, dataBean);

@@ -13,7 +13,6 @@ import cn.seldarix.operator.ui.base.BaseActivity;
 import cn.seldarix.operator.ui.widget.ClearEditText;
 import cn.seldarix.operator.utils.TS;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -81,15 +80,13 @@ public class UpdatePasswordActivity extends BaseActivity {
         String mobileStr = mobile.getText().toString().trim();
         String confirmNewPwdStr = confirmNewPwd.getText().toString().trim();
         // Arguments go in this order: old password, phone number, new password, all trimmed.
-        Observable<BaseModel> carsAll = dispatcherOnCompanyRoleService.updatePwd(oldPwdStr, mobileStr, confirmNewPwdStr);
-
         // The request runs on the io scheduler and results arrive on the main thread, so the
         // callbacks can show toasts and finish.
-        carsAll.observeOn(AndroidSchedulers.mainThread())
+        dispatcherOnCompanyRoleService.updatePwd(oldPwdStr, mobileStr, confirmNewPwdStr).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<BaseModel>(this) {
                     @Override
-                    protected void onSuccess(BaseModel driversModel) {
+                    protected void onSuccess(BaseModel baseModel) {
                         TS.SL("修改成功");
                         finish();
                     }

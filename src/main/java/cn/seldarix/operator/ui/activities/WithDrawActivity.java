@@ -23,7 +23,6 @@ import com.orhanobut.hawk.Hawk;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,12 +67,11 @@ public class WithDrawActivity extends BaseActivity {
             case R.id.withdraw:
                 // Sends role, role id and type. On success a dialog is shown, but the screen stays
                 // open.
-                Observable<BaseModel> driverCredit = apiService.withDraw(roleManager.getRoleInfo().role, roleManager.getRoleId(), type);
-                driverCredit.observeOn(AndroidSchedulers.mainThread())
+                apiService.withDraw(roleManager.getRoleInfo().role, roleManager.getRoleId(), type).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new NetSubscriber<BaseModel>(this) {
                             @Override
-                            protected void onSuccess(BaseModel creditModel) {
+                            protected void onSuccess(BaseModel baseModel) {
                                 SimpleDialogFragment.createBuilder(WithDrawActivity.this, getSupportFragmentManager()).setTitle(R.string.prompt).setMessage(R.string.with_draw_success).setPositiveButtonText(R.string.button_confirm).setNegativeButtonText(R.string.button_cancel).show();
                             }
                         });

@@ -140,8 +140,7 @@ public class AppBarActivity extends AppCompatActivity {
 
         // Passing rootLayout as parent attaches the content to it and returns rootLayout itself,
         // so the whole column becomes the content view.
-        View inflate = View.inflate(this, layoutResID, rootLayout);
-        super.setContentView(inflate);
+        super.setContentView(View.inflate(this, layoutResID, rootLayout));
     }
 
     protected AppBarAdapter getAppBarAdapter() {

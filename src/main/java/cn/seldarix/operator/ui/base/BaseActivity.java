@@ -138,14 +138,13 @@ public class BaseActivity extends AppBarActivity {
         // the same non-null value both times.
         if (setNormalAppBarTitle() != null) {
 
-            AppBarAdapter adapter = new AppBarAdapter(AppBarAdapter.AppBarType.Normal) {
+            return new AppBarAdapter(AppBarAdapter.AppBarType.Normal) {
 
                 @Override
                 public String getAppBarTitle() {
                     return setNormalAppBarTitle();
                 }
             };
-            return adapter;
         }
 
         return super.getAppBarAdapter();
