@@ -65,7 +65,7 @@ public class LeanCloudContainer {
      */
     public void loginInBackground(final String userName, final String password, final AVLoginCallBack callBack){
         final String cid = PREFIX_CLIENT_ID + userName;
-        final LoginModel mLoginModel= Hawk.get(HawkUtils.PREF_LOCAL_DRIVER_INFO);
+        final LoginModel loginModel= Hawk.get(HawkUtils.PREF_LOCAL_DRIVER_INFO);
         AVUser.logInInBackground(cid, password == null ? PREFIX_CLIENT_DEFAULT_PASSWORD : password, new LogInCallback<AVUser>() {
             @Override
             public void done(AVUser avUser, AVException e) {
@@ -74,8 +74,7 @@ public class LeanCloudContainer {
                 }else{
 
                     //登录成功后， 把用户信息添加到 provider
-                    CustomUserProvider instance = CustomUserProvider.getInstance();
-                    instance.addLCChatKitUser(new LCChatKitUser(cid,mLoginModel.data.username, ""));
+                    CustomUserProvider.getInstance().addLCChatKitUser(new LCChatKitUser(cid,loginModel.data.username, ""));
                     //使用 chatKit 登录 用户名为 leanCloud 的 userName
                     LCChatKit.getInstance().open(avUser.getUsername(), new AVIMClientCallback() {
                         @Override

@@ -19,7 +19,6 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,9 +75,9 @@ public class PollingService extends Service {
      * 新订单轮询
      */
     private void pollingNewOrder() {
-        Observable<PollingModel> pollingModelObservable = dispatcherOnCompanyRoleService
-                .pollingNewOrder(roleId, roleManager.getRoleInfo().role, RoleManager.getInstance().getAreaId());
-        pollingModelObservable.observeOn(AndroidSchedulers.mainThread())
+        dispatcherOnCompanyRoleService
+                .pollingNewOrder(roleId, roleManager.getRoleInfo().role, RoleManager.getInstance().getAreaId())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetSubscriber<PollingModel>(getBaseContext()) {
 
@@ -87,8 +86,7 @@ public class PollingService extends Service {
 
                         if(baseModel.data.size()>0){
 
-                            PollingModel.NewOrderModel newOrderModel=baseModel.data.get(0);
-                            freshOrderInfo=newOrderModel;
+                            freshOrderInfo=baseModel.data.get(0);
 
                             EventBus.getDefault().post(new NewOrderEvent(baseModel.data.get(0)));
                         }

@@ -128,10 +128,10 @@ public class RoleManager {
         if (Hawk.get(LocalKey.ROLE_INFO) == null) {
             saveRoleLocal();
         } else {
-            LoginModel typeTag = Hawk.get(LocalKey.ROLE_INFO);
+            LoginModel loginModel = Hawk.get(LocalKey.ROLE_INFO);
             // Re-derives the role type from the stored model, so mRoleType is filled even if this
             // process never called getInstance(LoginModel).
-            loadRoleType(typeTag.data.role);
+            loadRoleType(loginModel.data.role);
         }
     }
 
@@ -147,22 +147,22 @@ public class RoleManager {
         if (getRoleInfo() == null) {
             return null;
         }
-        String tagId;
+        String roleId;
         switch (mRoleType) {
             case COMPANYDISPATCHER:
-                tagId = getRoleInfo().cooperator_id;
+                roleId = getRoleInfo().cooperator_id;
                 break;
             case COMPANYDRIVER:
-                tagId = getRoleInfo().driver_id;
+                roleId = getRoleInfo().driver_id;
                 break;
             case SINGLEDISPATCHER:
-                tagId = getRoleInfo().driver_id;
+                roleId = getRoleInfo().driver_id;
                 break;
             default:
-                tagId = getRoleInfo().cooperator_id;
+                roleId = getRoleInfo().cooperator_id;
                 break;
         }
-        return tagId;
+        return roleId;
     }
 
     /**
