@@ -829,9 +829,9 @@ public class RegisterFillInformationFragment extends BaseFragment implements Vie
                 // The seat wheel dialog is built on first use. Its list is refilled from
                 // seatLabels at that point only.
                 if (selectSeatsDialog == null) {
-                    View inflate = View.inflate(getActivity(), R.layout.wheel_view_select_gender, null);
-                    ViewHolder viewHolder = new ViewHolder(inflate);
-                    wheel = (WheelView) inflate.findViewById(R.id.wheel);
+                    View wheelLayout = View.inflate(getActivity(), R.layout.wheel_view_select_gender, null);
+                    ViewHolder viewHolder = new ViewHolder(wheelLayout);
+                    wheel = (WheelView) wheelLayout.findViewById(R.id.wheel);
                     wheel.setDefault(0);
                     seatList.clear();
                     seatList.addAll(Arrays.asList(seatLabels));
